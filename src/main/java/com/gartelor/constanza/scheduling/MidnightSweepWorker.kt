@@ -1,0 +1,31 @@
+package com.gartelor.constanza.scheduling
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import unnamed.ReminderScheduler
+import unnamed.RescheduleCause
+import unnamed.Scheduler
+import unnamed.SessionRef
+
+class MidnightSweepWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted params: WorkerParameters,
+    private val sweeper: ReminderScheduler,
+    private val clock: SessionRef,
+    private val scheduler: Scheduler,
+) : CoroutineWorker(appContext, params) {
+
+    override suspend fun doWork(): Result {
+        // Expired occurrences are resolved first, and only then is scheduling redone with REPLACE.
+        // Both read the clock when the work runs, not when it was enqueued.
+        sweeper.resolveExpiredOccurrences(clock.today(), clock.now())
+        scheduler.schedule(RescheduleCause.REPLACE)
+
+        return Result.success()
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.gartelor.constanza.scheduling;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Set;
+
+import unnamed.AlarmScheduler;
+import unnamed.AppComponent;
+import unnamed.ArrayExtensions;
+import unnamed.Checks;
+import unnamed.ComponentLookup;
+import unnamed.DayReviewAlarmScheduler;
+import unnamed.ExistingPolicy;
+import unnamed.IterableExtensions;
+import unnamed.OneTimeRequest;
+import unnamed.ReceiverRescheduling;
+import unnamed.RequestBuilder;
+import unnamed.TimeChangeReceiverInjector;
+import unnamed.WorkScheduler;
+
+/**
+ * Re-plans occurrences and the day review alarm when the time zone, date or wall clock
+ * changes. A date change also enqueues the midnight sweep.
+ */
+public final class TimeChangeReceiver extends BroadcastReceiver {
+    /**
+     * The three broadcasts that shift wall-clock time. Each one triggers a replan.
+     */
+    public static final Set<String> CHANGE_ACTIONS = ArrayExtensions.toSet(new String[]{
+            android.content.Intent.ACTION_TIMEZONE_CHANGED,
+            Intent.ACTION_DATE_CHANGED,
+            Intent.ACTION_TIME_CHANGED,
+    });
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Injection happens before filtering, so any delivered intent triggers it.
+        ensureInitialized(context, intent);
+        // A null or unlisted action is not in the set, and the method returns.
+        if (!IterableExtensions.contains((Iterable<? extends String>) CHANGE_ACTIONS, intent.getAction())) return;
+
+        // Replans for all three actions. Only a date change does the extra step below.
+        ReceiverRescheduling.replanAll(this, occurrencePlanner, dayReviewAlarmScheduler);
+
+        if (Checks.areEqual(intent.getAction(), Intent.ACTION_DATE_CHANGED)) {
+            WorkScheduler workManager = WorkScheduler.getInstance(context);
+            // Unlike the other requests, this one calls no applyDefaults and sets no input data.
+            OneTimeRequest workRequest = (OneTimeRequest) new RequestBuilder(MidnightSweepWorker.class, 0).build();
+            // A fixed name with KEEP means a second date change is dropped while a sweep is still
+            // pending.
+            workManager.enqueueUnique("midnight-sweep-on-date-changed", ExistingPolicy.KEEP, workRequest);
+        }
+    }
+
+    public volatile boolean initialized = false;
+    public final Object initLock = new Object();
+    public AlarmScheduler occurrencePlanner;
+    public DayReviewAlarmScheduler dayReviewAlarmScheduler;
+
+    /** Injects the dependencies once, using double-checked locking. */
+    public void ensureInitialized(Context context, Intent intent) {
+        // Fast path: a true volatile flag skips the lock.
+        if (initialized) return;
+        synchronized (initLock) {
+            // Rechecked under the lock so that concurrent first calls inject only once.
+            if (initialized) return;
+            AppComponent hiltEntryPoint = (AppComponent) (TimeChangeReceiverInjector) ComponentLookup.generatedComponent(context);
+            AlarmScheduler occurrencePlanner = hiltEntryPoint.occurrencePlanner();
+            this.occurrencePlanner = occurrencePlanner;
+            DayReviewAlarmScheduler dayReviewAlarmScheduler = hiltEntryPoint.dayReviewAlarmScheduler();
+            this.dayReviewAlarmScheduler = dayReviewAlarmScheduler;
+            // Written after both fields, so readers that see true also see the injected
+            // schedulers.
+            initialized = true;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementations answer through isAvailable whether the checked condition currently holds.
+ */
+public interface ConditionCheck {
+    boolean isAvailable();
+}
