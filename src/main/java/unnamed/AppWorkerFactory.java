@@ -2,21 +2,30 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.datastore.core.DataStore;
 import androidx.work.CoroutineWorker;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
+
+import com.gartelor.constanza.core.data.AppDatabase;
 
 import com.gartelor.constanza.reminding.AnswerWorker;
 import com.gartelor.constanza.reminding.SnoozeWorker;
 import com.gartelor.constanza.scheduling.DayReviewFireWorker;
 import com.gartelor.constanza.scheduling.MidnightSweepWorker;
+import com.gartelor.constanza.scheduling.MorningRecapFireWorker;
 import com.gartelor.constanza.scheduling.ReconcileWorker;
 import com.gartelor.constanza.scheduling.ReminderFireWorker;
+import com.gartelor.constanza.scheduling.WeeklyRecapFireWorker;
 
 import java.util.Map;
 
-public final class AppWorkerFactory extends bl2 {
+import javax.inject.Provider;
+
+public final class AppWorkerFactory extends WorkerFactory {
     /**
-     * Keyed by worker class name. Each value is an fm1 whose get() yields an iw.
+     * Keyed by worker class name. Each value is a Provider whose get() yields an IndexedHolder.
      */
     public final Map workers;
 
@@ -26,93 +35,101 @@ public final class AppWorkerFactory extends bl2 {
 
     // Builds the worker registered under the given key, or returns null when none is registered.
     @Override
-    public final lz0 a(Context context, String workerClassName, WorkerParameters workerParameters) {
-        fm1 provider = (fm1) this.workers.get(workerClassName);
+    public final ListenableWorker createWorker(Context context, String workerClassName, WorkerParameters workerParameters) {
+        Provider provider = (Provider) this.workers.get(workerClassName);
         if (provider == null) {
             return null;
         }
-        iw workerProvider = (iw) provider.get();
+        IndexedHolder workerProvider = (IndexedHolder) provider.get();
         CoroutineWorker worker;
-        // The iw's a field picks the worker: 0 AnswerWorker, 1 DayReviewFireWorker, 2
-        // MidnightSweepWorker, 3 ReconcileWorker, 4 ReminderFireWorker. Any other value builds a
-        // SnoozeWorker.
-        switch (workerProvider.a) {
+        // The holder's index picks the worker: 0 AnswerWorker, 1 DayReviewFireWorker, 2
+        // MidnightSweepWorker, 3 ReconcileWorker, 4 ReminderFireWorker, 6 MorningRecapFireWorker,
+        // 7 WeeklyRecapFireWorker. Any other value builds a SnoozeWorker.
+        switch (workerProvider.index) {
             case 0: {
-                ReminderRepository reminderRepository = workerProvider.b.a.d();
-                AnswerDeps answerDeps = new AnswerDeps(reminderRepository);
+                ReminderRepository reminderRepository = ((AppComponentImpl) workerProvider.owner).reminderRepository();
+                AnswerUseCase answerDeps = new AnswerUseCase(reminderRepository);
                 worker = new AnswerWorker(context, workerParameters, answerDeps);
                 break;
             }
             case 1: {
-                kw component = workerProvider.b.a;
+                AppComponentImpl component = (AppComponentImpl) workerProvider.owner;
                 // A null component throws NullPointerException here, before any dependency is
                 // built.
                 component.getClass();
                 // Providers are queried on every worker creation, not once per factory.
-                yw database = (yw) component.d.get();
-                sb transactionRunner = new sb(database);
-                xi0 habitSummary = component.e();
-                qt1 scheduleHabits = component.k();
-                yo1 reminderSource = component.j();
-                ReminderLogs reminderLogs = component.c();
-                ho1 dayEvaluator = component.h();
-                yi0 reviewInputs = new yi0(habitSummary, scheduleHabits, reminderSource, reminderLogs, dayEvaluator);
-                p11 reviewProvider = new p11(10, reviewInputs);
-                Context appContext = component.a.a;
-                ac sharedState = (ac) component.e.get();
-                hy helper = new hy(appContext, sharedState, 0);
-                DayReviewFireDeps dayReviewFireDeps = new DayReviewFireDeps(transactionRunner, reviewProvider, helper);
-                SessionRef sessionRef = (SessionRef) component.f.get();
-                ay review = component.b();
+                AppDatabase database = component.databaseProvider.get();
+                DayOccurrenceRepository transactionRunner = new DayOccurrenceRepository(database);
+                Context appContext = component.contextModule.context;
+                DayReviewEvaluator reviewProvider = new DayReviewEvaluator(appContext);
+                DataStore sharedState = component.settings();
+                ReviewPreferences helper = new ReviewPreferences(sharedState);
+                ReviewPlanner dayReviewFireDeps = new ReviewPlanner(transactionRunner, reviewProvider, helper);
+                SessionRef sessionRef = (SessionRef) component.sessionRefProvider.get();
+                ReviewNotifier review = component.reviewNotifier();
                 worker = new DayReviewFireWorker(context, workerParameters, dayReviewFireDeps, sessionRef, review);
                 break;
             }
             case 2: {
-                kw component = workerProvider.b.a;
-                lu1 slotStore = component.l();
-                ReminderLogs reminderLogs = component.c();
-                wo0 holder = component.a();
+                AppComponentImpl component = (AppComponentImpl) workerProvider.owner;
+                ReminderDataStore slotStore = component.reminderDataStore();
+                AttemptRepository reminderLogs = component.attemptRepository();
+                AlarmGateway holder = component.alarmGateway();
                 // Cases 2 and 3 build ReminderScheduler identically; keep them in step if its
                 // dependencies change.
                 ReminderScheduler reminderScheduler = new ReminderScheduler(slotStore, reminderLogs, holder);
-                SessionRef sessionRef = (SessionRef) component.f.get();
-                Context appContext = component.a.a;
-                // component.f.get() is called a second time, so the worker and co2 each receive
-                // the result of a separate call.
-                SessionRef sweepSessionRef = (SessionRef) component.f.get();
-                co2 sweepHelper = new co2(appContext, sweepSessionRef);
+                SessionRef sessionRef = (SessionRef) component.sessionRefProvider.get();
+                Context appContext = component.contextModule.context;
+                // component.sessionRefProvider.get() is called a second time, so the worker and
+                // the scheduler each receive the result of a separate call.
+                SessionRef sweepSessionRef = (SessionRef) component.sessionRefProvider.get();
+                WorkScheduler sweepHelper = new WorkScheduler(appContext, sweepSessionRef);
                 worker = new MidnightSweepWorker(context, workerParameters, reminderScheduler, sessionRef, sweepHelper);
                 break;
             }
             case 3: {
-                kw component = workerProvider.b.a;
-                lu1 slotStore = component.l();
-                ReminderLogs reminderLogs = component.c();
-                wo0 holder = component.a();
+                AppComponentImpl component = (AppComponentImpl) workerProvider.owner;
+                ReminderDataStore slotStore = component.reminderDataStore();
+                AttemptRepository reminderLogs = component.attemptRepository();
+                AlarmGateway holder = component.alarmGateway();
                 ReminderScheduler reminderScheduler = new ReminderScheduler(slotStore, reminderLogs, holder);
-                SessionRef sessionRef = (SessionRef) component.f.get();
+                SessionRef sessionRef = (SessionRef) component.sessionRefProvider.get();
                 worker = new ReconcileWorker(context, workerParameters, reminderScheduler, sessionRef);
                 break;
             }
             case 4: {
-                kw component = workerProvider.b.a;
-                lu1 slotStore = component.l();
-                ReminderLogs reminderLogs = component.c();
-                hy helper = component.f();
-                SessionRef sessionRef = (SessionRef) component.f.get();
-                FireDeps fireDeps = new FireDeps(slotStore, reminderLogs, helper, sessionRef);
+                AppComponentImpl component = (AppComponentImpl) workerProvider.owner;
+                ReminderDataStore slotStore = component.reminderDataStore();
+                AttemptRepository reminderLogs = component.attemptRepository();
+                Context helper = component.contextModule.context;
+                SessionRef sessionRef = (SessionRef) component.sessionRefProvider.get();
+                ReminderNotifier fireDeps = new ReminderNotifier(slotStore, reminderLogs, helper, sessionRef);
                 worker = new ReminderFireWorker(context, workerParameters, fireDeps);
                 break;
             }
+            case 6: {
+                AppComponentImpl component = (AppComponentImpl) workerProvider.owner;
+                SessionRef sessionRef = component.sessionRefProvider.get();
+                MorningRecapDispatcher dispatcher = new MorningRecapDispatcher(context, component.databaseProvider.get());
+                worker = new MorningRecapFireWorker(context, workerParameters, dispatcher, sessionRef, component.morningRecapNotifier());
+                break;
+            }
+            case 7: {
+                AppComponentImpl component = (AppComponentImpl) workerProvider.owner;
+                SessionRef sessionRef = component.sessionRefProvider.get();
+                WeeklyRecapDispatcher dispatcher = new WeeklyRecapDispatcher(context, component.databaseProvider.get());
+                worker = new WeeklyRecapFireWorker(context, workerParameters, dispatcher, sessionRef, component.weeklyRecapNotifier());
+                break;
+            }
             default: {
-                kw component = workerProvider.b.a;
+                AppComponentImpl component = (AppComponentImpl) workerProvider.owner;
                 component.getClass();
-                ho1 dayEvaluator = component.h();
-                wo0 holder = component.a();
-                hy helper = component.f();
-                AlarmSchedulerImpl alarmScheduler = component.i();
-                SessionRef sessionRef = (SessionRef) component.f.get();
-                SnoozeDeps snoozeDeps = new SnoozeDeps(dayEvaluator, holder, helper, alarmScheduler, sessionRef);
+                ReminderDataStore dayEvaluator = component.reminderDataStore();
+                AlarmGateway holder = component.alarmGateway();
+                Context helper = component.contextModule.context;
+                DataStore alarmScheduler = component.settings();
+                SessionRef sessionRef = (SessionRef) component.sessionRefProvider.get();
+                SnoozeUseCase snoozeDeps = new SnoozeUseCase(dayEvaluator, holder, helper, alarmScheduler, sessionRef);
                 worker = new SnoozeWorker(context, workerParameters, snoozeDeps);
                 break;
             }

@@ -4,12 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.DataBuilder;
-import unnamed.ExistingPolicy;
-import unnamed.OneTimeRequest;
-import unnamed.RequestBuilder;
-import unnamed.ValuePair;
-import unnamed.WorkScheduler;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import kotlin.Pair;
+import androidx.work.WorkManager;
 
 public final class ActionReceiver extends BroadcastReceiver {
     @Override
@@ -21,41 +20,41 @@ public final class ActionReceiver extends BroadcastReceiver {
         if (action == null) return;
         // YES and NO share the name "answer-<id>", so with KEEP a second answer is dropped while
         // the first is still pending. Snooze has its own name and does not block them.
-        ValuePair work = switch (action) {
-            case "com.gartelor.constanza.action.YES" -> new ValuePair("answer-" + occurrenceId, buildAnswerWork(occurrenceId, "COMPLETED"));
-            case "com.gartelor.constanza.action.NO" -> new ValuePair("answer-" + occurrenceId, buildAnswerWork(occurrenceId, "MISSED"));
+        Pair work = switch (action) {
+            case "com.gartelor.constanza.action.YES" -> new Pair("answer-" + occurrenceId, buildAnswerWork(occurrenceId, "COMPLETED"));
+            case "com.gartelor.constanza.action.NO" -> new Pair("answer-" + occurrenceId, buildAnswerWork(occurrenceId, "MISSED"));
             case "com.gartelor.constanza.action.SNOOZE" -> {
                 String snoozeName = "snooze-" + occurrenceId;
-                RequestBuilder builder = new RequestBuilder(SnoozeWorker.class, 0).applyDefaults();
-                ValuePair pair = new ValuePair("occurrenceId", occurrenceId);
-                DataBuilder dataBuilder = new DataBuilder(1, (byte) 0);
+                OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(SnoozeWorker.class);
+                Pair pair = new Pair("occurrenceId", occurrenceId);
+                Data.Builder dataBuilder = new Data.Builder();
                 // The pair's first element is the key, cast to String. The second element is the
                 // value.
-                dataBuilder.put(pair.second, (String) pair.first);
-                builder.spec.input = dataBuilder.build();
-                yield new ValuePair(snoozeName, (OneTimeRequest) builder.build());
+                dataBuilder.put((String) pair.getFirst(), pair.getSecond());
+                builder.setInputData(dataBuilder.build());
+                yield new Pair(snoozeName, (OneTimeWorkRequest) builder.build());
             }
             // An unknown action yields null, and nothing is enqueued.
             default -> null;
         };
         if (work == null) return;
-        String uniqueName = (String) work.first;
-        OneTimeRequest workRequest = (OneTimeRequest) work.second;
-        WorkScheduler workManager = WorkScheduler.getInstance(context);
-        workManager.enqueueUnique(uniqueName, ExistingPolicy.KEEP, workRequest);
+        String uniqueName = (String) work.getFirst();
+        OneTimeWorkRequest workRequest = (OneTimeWorkRequest) work.getSecond();
+        WorkManager workManager = WorkManager.getInstance(context);
+        workManager.enqueueUniqueWork(uniqueName, ExistingWorkPolicy.KEEP, workRequest);
     }
 
     /**
      * Builds an AnswerWorker request whose input holds the occurrence id and the status string.
      */
-    public static OneTimeRequest buildAnswerWork(long occurrenceId, String status) {
-        RequestBuilder builder = new RequestBuilder(AnswerWorker.class, 0).applyDefaults();
-        ValuePair[] pairs = {new ValuePair("occurrenceId", occurrenceId), new ValuePair("status", status)};
-        DataBuilder dataBuilder = new DataBuilder(1, (byte) 0);
-        for (ValuePair pair : pairs) {
-            dataBuilder.put(pair.second, (String) pair.first);
+    public static OneTimeWorkRequest buildAnswerWork(long occurrenceId, String status) {
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(AnswerWorker.class);
+        Pair[] pairs = {new Pair("occurrenceId", occurrenceId), new Pair("status", status)};
+        Data.Builder dataBuilder = new Data.Builder();
+        for (Pair pair : pairs) {
+            dataBuilder.put((String) pair.getFirst(), pair.getSecond());
         }
-        builder.spec.input = dataBuilder.build();
-        return (OneTimeRequest) builder.build();
+        builder.setInputData(dataBuilder.build());
+        return (OneTimeWorkRequest) builder.build();
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import unnamed.AlarmScheduler;
 import unnamed.AppComponent;
 import unnamed.BootReceiverInjector;
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ComponentLookup;
 import unnamed.DayReviewAlarmScheduler;
 import unnamed.ReceiverRescheduling;
@@ -21,7 +21,7 @@ public final class BootReceiver extends BroadcastReceiver {
         // Injection runs before the action check, so any delivered intent triggers it.
         ensureInitialized(context, intent);
         // Other actions return without replanning.
-        if (!Checks.areEqual(intent.getAction(), "android.intent.action.BOOT_COMPLETED")) return;
+        if (!Intrinsics.areEqual(intent.getAction(), "android.intent.action.BOOT_COMPLETED")) return;
 
         ReceiverRescheduling.replanAll(this, occurrencePlanner, dayReviewAlarmScheduler);
     }

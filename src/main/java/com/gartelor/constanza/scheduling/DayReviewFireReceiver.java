@@ -4,12 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.DataBuilder;
-import unnamed.ExistingPolicy;
-import unnamed.OneTimeRequest;
-import unnamed.RequestBuilder;
-import unnamed.ValuePair;
-import unnamed.WorkScheduler;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import kotlin.Pair;
+import androidx.work.WorkManager;
 
 public final class DayReviewFireReceiver extends BroadcastReceiver {
     @Override
@@ -17,16 +16,16 @@ public final class DayReviewFireReceiver extends BroadcastReceiver {
         String scheduledDate = intent.getStringExtra("scheduledDate");
         // Without a date there is nothing to review, so nothing is enqueued.
         if (scheduledDate == null) return;
-        WorkScheduler workManager = WorkScheduler.getInstance(context);
-        RequestBuilder builder = new RequestBuilder(DayReviewFireWorker.class, 0).applyDefaults();
+        WorkManager workManager = WorkManager.getInstance(context);
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(DayReviewFireWorker.class);
         // The work key is "scheduled_date", unlike the intent extra "scheduledDate".
-        ValuePair pair = new ValuePair("scheduled_date", scheduledDate);
-        DataBuilder dataBuilder = new DataBuilder(1, (byte) 0);
-        dataBuilder.put(pair.second, (String) pair.first);
-        builder.spec.input = dataBuilder.build();
-        OneTimeRequest workRequest = (OneTimeRequest) builder.build();
+        Pair pair = new Pair("scheduled_date", scheduledDate);
+        Data.Builder dataBuilder = new Data.Builder();
+        dataBuilder.put((String) pair.getFirst(), pair.getSecond());
+        builder.setInputData(dataBuilder.build());
+        OneTimeWorkRequest workRequest = (OneTimeWorkRequest) builder.build();
         // One fixed name covers all dates. With KEEP, a fire for any date is dropped while another
         // is still pending.
-        workManager.enqueueUnique("day-review-fire", ExistingPolicy.KEEP, workRequest);
+        workManager.enqueueUniqueWork("day-review-fire", ExistingWorkPolicy.KEEP, workRequest);
     }
 }

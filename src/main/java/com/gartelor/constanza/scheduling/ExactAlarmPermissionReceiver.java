@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import unnamed.AlarmScheduler;
 import unnamed.AppComponent;
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ComponentLookup;
 import unnamed.DayReviewAlarmScheduler;
 import unnamed.ExactAlarmPermissionReceiverInjector;
@@ -21,7 +21,7 @@ public final class ExactAlarmPermissionReceiver extends BroadcastReceiver {
         // Injection happens before the action is checked, so any intent triggers it.
         ensureInitialized(context, intent);
         // Any other action returns without replanning.
-        if (!Checks.areEqual(intent.getAction(), "android.app.action.SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED")) return;
+        if (!Intrinsics.areEqual(intent.getAction(), "android.app.action.SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED")) return;
         ReceiverRescheduling.replanAll(this, occurrencePlanner, dayReviewAlarmScheduler);
     }
 

@@ -4,13 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.hq2;
-import unnamed.lm2;
-import unnamed.lw;
-import unnamed.oc1;
-import unnamed.pc1;
-import unnamed.qf1;
-import unnamed.u90;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import kotlin.Pair;
 
 // A BroadcastReceiver only gets a short run on the main thread, so the real
 // work is kicked off by enqueuing a unique one-time worker.
@@ -28,19 +26,19 @@ public final class MorningRecapFireReceiver extends BroadcastReceiver {
         // Use the same, stable work name so this fire is treated as unique
         // and a pending run is kept instead of being enqueued a second time.
         String uniqueWorkName = "morning-recap-fire";
-        hq2 workManager = hq2.b(context);
-        oc1 requestBuilder = new oc1(MorningRecapFireWorker.class, 0).b();
-        qf1[] entries = {new qf1("scheduled_date", scheduledDate)};
-        lm2 dataBuilder = new lm2(1, (byte) 0);
-        qf1 entry = entries[0];
+        WorkManager workManager = WorkManager.getInstance(context);
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(MorningRecapFireWorker.class);
+        Pair[] entries = {new Pair("scheduled_date", scheduledDate)};
+        Data.Builder dataBuilder = new Data.Builder();
+        Pair entry = entries[0];
         // The cast holds because this entry was built from the String scheduledDate just above.
-        String value = (String) entry.d;
-        dataBuilder.c(entry.e, value);
-        lw data = dataBuilder.b();
+        String value = (String) entry.getFirst();
+        dataBuilder.put(value, entry.getSecond());
+        Data data = dataBuilder.build();
         // Set before the build call below, so the built request carries the date.
-        requestBuilder.b.e = data;
-        pc1 request = (pc1) requestBuilder.a();
+        requestBuilder.setInputData(data);
+        OneTimeWorkRequest request = requestBuilder.build();
 
-        workManager.a(uniqueWorkName, u90.KEEP, request);
+        workManager.enqueueUniqueWork(uniqueWorkName, ExistingWorkPolicy.KEEP, request);
     }
 }

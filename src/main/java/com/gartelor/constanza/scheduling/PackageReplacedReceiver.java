@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import unnamed.AlarmScheduler;
 import unnamed.AppComponent;
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ComponentLookup;
 import unnamed.DayReviewAlarmScheduler;
 import unnamed.PackageReplacedReceiverInjector;
@@ -21,7 +21,7 @@ public final class PackageReplacedReceiver extends BroadcastReceiver {
         // Injection runs before the action check, so any intent triggers it.
         ensureInitialized(context, intent);
         // Other actions return without replanning.
-        if (!Checks.areEqual(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")) return;
+        if (!Intrinsics.areEqual(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")) return;
         ReceiverRescheduling.replanAll(this, occurrencePlanner, dayReviewAlarmScheduler);
     }
 

@@ -8,17 +8,16 @@ import java.util.Set;
 
 import unnamed.AlarmScheduler;
 import unnamed.AppComponent;
-import unnamed.ArrayExtensions;
-import unnamed.Checks;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ComponentLookup;
 import unnamed.DayReviewAlarmScheduler;
-import unnamed.ExistingPolicy;
-import unnamed.IterableExtensions;
-import unnamed.OneTimeRequest;
+import androidx.work.ExistingWorkPolicy;
+import kotlin.collections.CollectionsKt;
+import androidx.work.OneTimeWorkRequest;
 import unnamed.ReceiverRescheduling;
-import unnamed.RequestBuilder;
 import unnamed.TimeChangeReceiverInjector;
-import unnamed.WorkScheduler;
+import androidx.work.WorkManager;
 
 /**
  * Re-plans occurrences and the day review alarm when the time zone, date or wall clock
@@ -28,7 +27,7 @@ public final class TimeChangeReceiver extends BroadcastReceiver {
     /**
      * The three broadcasts that shift wall-clock time. Each one triggers a replan.
      */
-    public static final Set<String> CHANGE_ACTIONS = ArrayExtensions.toSet(new String[]{
+    public static final Set<String> CHANGE_ACTIONS = ArraysKt.toSet(new String[]{
             android.content.Intent.ACTION_TIMEZONE_CHANGED,
             Intent.ACTION_DATE_CHANGED,
             Intent.ACTION_TIME_CHANGED,
@@ -39,18 +38,18 @@ public final class TimeChangeReceiver extends BroadcastReceiver {
         // Injection happens before filtering, so any delivered intent triggers it.
         ensureInitialized(context, intent);
         // A null or unlisted action is not in the set, and the method returns.
-        if (!IterableExtensions.contains((Iterable<? extends String>) CHANGE_ACTIONS, intent.getAction())) return;
+        if (!CollectionsKt.contains((Iterable<? extends String>) CHANGE_ACTIONS, intent.getAction())) return;
 
         // Replans for all three actions. Only a date change does the extra step below.
         ReceiverRescheduling.replanAll(this, occurrencePlanner, dayReviewAlarmScheduler);
 
-        if (Checks.areEqual(intent.getAction(), Intent.ACTION_DATE_CHANGED)) {
-            WorkScheduler workManager = WorkScheduler.getInstance(context);
-            // Unlike the other requests, this one calls no applyDefaults and sets no input data.
-            OneTimeRequest workRequest = (OneTimeRequest) new RequestBuilder(MidnightSweepWorker.class, 0).build();
+        if (Intrinsics.areEqual(intent.getAction(), Intent.ACTION_DATE_CHANGED)) {
+            WorkManager workManager = WorkManager.getInstance(context);
+            // Unlike the other requests, this one sets no input data.
+            OneTimeWorkRequest workRequest = (OneTimeWorkRequest) new OneTimeWorkRequest.Builder(MidnightSweepWorker.class).build();
             // A fixed name with KEEP means a second date change is dropped while a sweep is still
             // pending.
-            workManager.enqueueUnique("midnight-sweep-on-date-changed", ExistingPolicy.KEEP, workRequest);
+            workManager.enqueueUniqueWork("midnight-sweep-on-date-changed", ExistingWorkPolicy.KEEP, workRequest);
         }
     }
 

@@ -4,13 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.hq2;
-import unnamed.lm2;
-import unnamed.lw;
-import unnamed.oc1;
-import unnamed.pc1;
-import unnamed.qf1;
-import unnamed.u90;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import kotlin.Pair;
 
 // Same explanation as MorningRecapFireReceiver
 public final class WeeklyRecapFireReceiver extends BroadcastReceiver {
@@ -24,17 +22,17 @@ public final class WeeklyRecapFireReceiver extends BroadcastReceiver {
 
         // Distinct from "morning-recap-fire", so the two recaps never share one unique work name.
         String uniqueWorkName = "weekly-recap-fire";
-        hq2 workManager = hq2.b(context);
-        oc1 requestBuilder = new oc1(WeeklyRecapFireWorker.class, 0).b();
-        qf1[] entries = {new qf1("scheduled_date", scheduledDate)};
-        lm2 dataBuilder = new lm2(1, (byte) 0);
-        qf1 entry = entries[0];
-        String value = (String) entry.d;
-        dataBuilder.c(entry.e, value);
-        lw data = dataBuilder.b();
+        WorkManager workManager = WorkManager.getInstance(context);
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(WeeklyRecapFireWorker.class);
+        Pair[] entries = {new Pair("scheduled_date", scheduledDate)};
+        Data.Builder dataBuilder = new Data.Builder();
+        Pair entry = entries[0];
+        String value = (String) entry.getFirst();
+        dataBuilder.put(value, entry.getSecond());
+        Data data = dataBuilder.build();
         // Must be set before the request is built on the next line.
-        requestBuilder.b.e = data;
-        pc1 request = (pc1) requestBuilder.a();
-        workManager.a(uniqueWorkName, u90.KEEP, request);
+        requestBuilder.setInputData(data);
+        OneTimeWorkRequest request = requestBuilder.build();
+        workManager.enqueueUniqueWork(uniqueWorkName, ExistingWorkPolicy.KEEP, request);
     }
 }

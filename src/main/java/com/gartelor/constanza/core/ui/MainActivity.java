@@ -10,46 +10,38 @@ import android.view.Window;
 
 import com.gartelor.constanza.R;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
+
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 import unnamed.ActivityComponentHolder;
-import unnamed.AlarmScheduler;
-import unnamed.BarStyle;
-import unnamed.BarStyleLambda;
-import unnamed.BaseComponentActivity;
-import unnamed.ClassRef;
-import unnamed.ClassRefs;
 import unnamed.ComponentOwner;
-import unnamed.ComposableBlock;
-import unnamed.ComposeHostView;
-import unnamed.ContentDefaults;
-import unnamed.ContextAwareSupport;
-import unnamed.ExtrasBundle;
 import unnamed.InjectionListener;
-import unnamed.KeyedMap;
-import unnamed.LifecycleOwnerLookup;
-import unnamed.LogUtils;
 import unnamed.MainContent;
-import unnamed.MutableValue;
 import unnamed.ReplanObserver;
 import unnamed.RetainedComponentManager;
 import unnamed.RetainedFactory;
 import unnamed.RetainedViewModel;
-import unnamed.RuntimeSupport;
 import unnamed.SavedStateHolder;
-import unnamed.SavedStateOwnerLookup;
-import unnamed.StateFactory;
-import unnamed.StoreOwnerLookup;
-import unnamed.SystemBarsApi35;
-import unnamed.SystemBarsApplier;
-import unnamed.SystemBarsImpl;
-import unnamed.SystemBarsSupport;
-import unnamed.SystemBarsTag;
-import unnamed.SystemBarsView;
 
 /**
  * Hosts the Compose UI. It builds its component on demand, applies the system-bar setup, and
  * counts taps that arrive from reminder notifications.
  */
-public final class MainActivity extends BaseComponentActivity implements ComponentOwner {
+public final class MainActivity extends ComponentActivity implements ComponentOwner {
     public volatile ActivityComponentHolder cachedComponentManager;
 
     public final Object componentLock = new Object();
@@ -80,20 +72,14 @@ public final class MainActivity extends BaseComponentActivity implements Compone
 
     public MainActivity() {
         InjectionListener listener = new InjectionListener(this);
-        ContextAwareSupport helper = this.contextAwareHelper;
-        helper.getClass();
-        BaseComponentActivity context = helper.currentContext;
         // If a context already exists, the listener is invoked right away. It is also registered
         // so it runs again when a context becomes available.
-        if (context != null) {
-            listener.onAvailable(context);
-        }
-        helper.listeners.add(listener);
+        this.addOnContextAvailableListener(listener);
         // Starts at 0 for each new activity instance and is raised only in onNewIntent.
-        this.reminderTapCount = StateFactory.stateOf(0);
+        this.reminderTapCount = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
     }
 
-    public final MutableValue reminderTapCount;
+    public final MutableState<Integer> reminderTapCount;
 
     public ReplanObserver replanOnResumeObserver;
 
@@ -102,32 +88,32 @@ public final class MainActivity extends BaseComponentActivity implements Compone
         super.onCreate(savedInstanceState);
         ActivityComponentHolder component = this.componentManager();
         RetainedComponentManager context = component.retainedManager;
-        BaseComponentActivity activity = context.activity;
+        ComponentActivity activity = context.activity;
         MainActivity owner = context.owner;
         RetainedFactory factory = new RetainedFactory(0, owner);
-        KeyedMap store = activity.viewModelStore();
-        ExtrasBundle creationExtras = activity.defaultCreationExtras();
-        AlarmScheduler provider = new AlarmScheduler(store, factory, creationExtras);
-        ClassRef modelClass = ClassRefs.of(RetainedViewModel.class);
-        String qualifiedName = modelClass.qualifiedName();
+        ViewModelStore store = activity.getViewModelStore();
+        CreationExtras creationExtras = activity.getDefaultViewModelCreationExtras();
+        ViewModelProvider provider = new ViewModelProvider(store, factory, creationExtras);
+        KClass<RetainedViewModel> modelClass = JvmClassMappingKt.getKotlinClass(RetainedViewModel.class);
+        String qualifiedName = modelClass.getQualifiedName();
         // Local and anonymous classes have no qualified name, so they cannot form the store key.
         if (qualifiedName != null) {
-            RetainedViewModel viewModel = (RetainedViewModel) provider.getOrCreate(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            RetainedViewModel viewModel = (RetainedViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
             component.savedStateHolder = viewModel.handleHolder;
             // Extras are set only when missing. onDestroy clears them, so a recreated activity
             // fills them in again here.
-            if (((ExtrasBundle) component.savedStateHolder.extras == null)) {
-                ExtrasBundle creationExtras2 = component.activity.defaultCreationExtras();
+            if (((CreationExtras) component.savedStateHolder.extras == null)) {
+                CreationExtras creationExtras2 = component.activity.getDefaultViewModelCreationExtras();
                 SavedStateHolder savedStateHandlesVM = component.savedStateHolder;
                 if (savedStateHandlesVM.canSetExtras) {
                     savedStateHandlesVM.extras = creationExtras2;
                 } else {
-                    LogUtils.failState("setExtras should only be called for an Activity that extends ComponentActivity");
+                    throw new IllegalStateException("setExtras should only be called for an Activity that extends ComponentActivity");
                 }
             }
 
         } else {
-            LogUtils.failArgument("Local and anonymous classes can not be ViewModels");
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
     }
 
@@ -135,88 +121,36 @@ public final class MainActivity extends BaseComponentActivity implements Compone
     public final void onCreate(Bundle savedInstanceState) {
         // Runs super.onCreate and attaches the retained holder before any window or content setup.
         this.initViewModel(savedInstanceState);
-        BarStyle systemBarsPreferenceDefault = new BarStyle(new BarStyleLambda(29));
-        BarStyle alternativeSystemBarsPreference = new BarStyle(new BarStyleLambda(29));
-        SystemBarsImpl initialImpl = SystemBarsSupport.impl;
-
-        View decorView = this.getWindow().getDecorView();
-        decorView.getClass();
-
-        SystemBarsImpl implementation = SystemBarsSupport.impl;
-        SystemBarsImpl edgeToEdgeImpl = implementation;
-        // The implementation is picked once per process and cached in a static field. On API 35
-        // and above it is SystemBarsApi35.
-        if (implementation == null) {
-            int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt >= 35) {
-                edgeToEdgeImpl = new SystemBarsApi35();
-            } else {
-                edgeToEdgeImpl = new SystemBarsImpl();
-            }
-
-            SystemBarsSupport.impl = edgeToEdgeImpl;
-        }
-
-        SystemBarsApplier edgeToEdgeController = new SystemBarsApplier(edgeToEdgeImpl, systemBarsPreferenceDefault, alternativeSystemBarsPreference, this, decorView);
-        ViewGroup rootViewGroup = (ViewGroup) decorView;
-        int index = 0;
-        // add the hidden system bars view unless one is already attached
-        while (true) {
-            if (index >= rootViewGroup.getChildCount()) {
-                Context edgeToEdgeContext = rootViewGroup.getContext();
-                SystemBarsView edgeToEdgeView = new SystemBarsView(edgeToEdgeController, edgeToEdgeContext);
-                edgeToEdgeView.setTag(edgeToEdgeImpl);
-                // 8 is View.GONE, so the helper view takes no layout space and does not draw.
-                edgeToEdgeView.setVisibility(8);
-                edgeToEdgeView.setWillNotDraw(true);
-                rootViewGroup.addView(edgeToEdgeView);
-                break;
-            }
-            int nextIndex = index + 1;
-            View childView = rootViewGroup.getChildAt(index);
-            if (childView == null) {
-                // A null child at an index below getChildCount() is treated as out of bounds.
-                throw new IndexOutOfBoundsException();
-            } else if (childView.getTag() instanceof SystemBarsTag) {
-                break;
-            }
-
-            index = nextIndex;
-        }
-
-        edgeToEdgeController.run();
-        Window window = this.getWindow();
-        window.getClass();
-        edgeToEdgeImpl.applyToWindow(window);
+        EdgeToEdge.enable(this);
 
         // register the observer that replans when the activity resumes
         ReplanObserver observer = this.replanOnResumeObserver;
         // Must be injected before this point; otherwise onCreate throws before any content is set.
         if (observer == null) {
-            RuntimeSupport.throwUninitialized("replanOnResumeObserver");
+            Intrinsics.throwUninitializedPropertyAccessException("replanOnResumeObserver");
             throw null;
         }
 
-        this.lifecycleRegistry.addObserver(observer);
+        this.getLifecycle().addObserver(observer);
         MainContent content = new MainContent(this, 0);
-        ComposableBlock composableWithFunctionReference = new ComposableBlock(-1955828765, content, true);
-        ViewGroup.LayoutParams rootLayoutParams = ContentDefaults.LAYOUT_PARAMS;
+        ComposableLambda composableWithFunctionReference = ComposableLambdaKt.composableLambdaInstance(-1955828765, true, content);
+        ViewGroup.LayoutParams rootLayoutParams = new ViewGroup.LayoutParams(-2, -2);
         Window contentApplicationContainer = this.getWindow();
         View rootView = contentApplicationContainer.getDecorView();
         ViewGroup applicationViewGroup = rootView.findViewById(android.R.id.content);
-        // If the first child of android.R.id.content is already a ComposeHostView, it is reused
+        // If the first child of android.R.id.content is already a ComposeView, it is reused
         // and only its content is replaced.
         View firstChild = applicationViewGroup.getChildAt(0);
 
-        ComposeHostView composeView;
-        if (firstChild instanceof ComposeHostView) {
-            composeView = (ComposeHostView) firstChild;
+        ComposeView composeView;
+        if (firstChild instanceof ComposeView) {
+            composeView = (ComposeView) firstChild;
         } else {
             composeView = null;
         }
 
         if (composeView == null) {
-            composeView = new ComposeHostView(this);
+            composeView = new ComposeView(this);
 
             composeView.setParentCompositionContext(null);
             composeView.setContent(composableWithFunctionReference);
@@ -224,15 +158,15 @@ public final class MainActivity extends BaseComponentActivity implements Compone
             // View-tree owners are set only where none are found, so owners set elsewhere are
             // kept.
             final View contentDecorView = this.getWindow().getDecorView();
-            if (LifecycleOwnerLookup.findLifecycleOwner(contentDecorView) == null) {
+            if (ViewTreeLifecycleOwner.get(contentDecorView) == null) {
                 contentDecorView.setTag(R.id.view_tree_lifecycle_owner, this);
             }
 
-            if (StoreOwnerLookup.findViewModelStoreOwner(contentDecorView) == null) {
+            if (ViewTreeViewModelStoreOwner.get(contentDecorView) == null) {
                 contentDecorView.setTag(R.id.view_tree_view_model_store_owner, this);
             }
 
-            if (SavedStateOwnerLookup.findSavedStateOwner(contentDecorView) == null) {
+            if (ViewTreeSavedStateRegistryOwner.get(contentDecorView) == null) {
                 contentDecorView.setTag(R.id.view_tree_saved_state_registry_owner, this);
             }
 
@@ -267,7 +201,7 @@ public final class MainActivity extends BaseComponentActivity implements Compone
         // notification raise the count.
         boolean fromNotification = intent.getBooleanExtra("com.gartelor.constanza.EXTRA_FROM_REMINDER_NOTIFICATION", false);
         if (fromNotification) {
-            MutableValue tapCount = this.reminderTapCount;
+            MutableState<Integer> tapCount = this.reminderTapCount;
             // Adds one to the current value. For example, a second tap from a notification moves
             // the count from 1 to 2.
             tapCount.setValue(((Number) tapCount.getValue()).intValue() + 1);

@@ -1,0 +1,18 @@
+package unnamed
+
+import com.gartelor.constanza.ConstanzaApplication
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The start-up planning the application launches: what replanAll plans (the reminder occurrences
+ * and the day review alarm), then the next morning and weekly recap alarms.
+ */
+class StartupBlock(private val app: ConstanzaApplication) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val component = app.appComponent
+        component.occurrencePlanner.armUpcoming()
+        component.dayReviewAlarmScheduler.schedule()
+        component.morningRecapNotifier.send()
+        component.weeklyRecapNotifier.send()
+    }
+}
