@@ -1,11 +1,9 @@
 #!/usr/bin/env bash
 # Does for this Maven build what the Android Gradle plugin would: puts the AARs' classes on the class paths
 # (main AARs into classes/, the test AARs into test-classes/), links the app's resources with the AARs' through
-# Debian's aapt into R classes and a resource apk, writes Robolectric's test_config.properties, and stages
-# src/main/java less the patterns in build-excludes.txt (files still being mended) as the source root.
+# Debian's aapt into R classes and a resource apk, and writes Robolectric's test_config.properties.
 set -euo pipefail
 B="$1"
-EXCLUDES="${2:-}"
 ROOT="$(cd "$(dirname "$0")/.." && pwd)"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$B/classes" "$B/test-classes/com/android/tools" "$B/aar" "$B/generated-sources/r" "$B/assets"
@@ -49,13 +47,3 @@ android_resource_apk=$B/resources.ap_
 android_custom_package=com.gartelor.constanza
 PROPS
 
-rm -rf "$B/staged-src" && mkdir -p "$B/staged-src"
-cp -rp "$ROOT/src/main/java/." "$B/staged-src/"
-[ -n "$EXCLUDES" ] || EXCLUDES="$ROOT/build-excludes.txt"
-if [ -f "$EXCLUDES" ]; then
-    shopt -s globstar nullglob
-    while read -r pattern; do
-        [ -z "$pattern" ] || [[ "$pattern" == \#* ]] && continue
-        (cd "$B/staged-src" && rm -rf -- $pattern)
-    done < "$EXCLUDES"
-fi

@@ -12,17 +12,20 @@ import com.gartelor.constanza.scheduling.ReminderFireReceiver
  */
 class AlarmGateway(@JvmField val context: Context) {
     @JvmField
-    val alarmManager: AlarmManager = context.getSystemService(AlarmManager::class.java)
+    val alarmManager: AlarmManager = context.getSystemService(AlarmManager::class.java)!!
 
     private fun broadcast(occurrenceId: Long, flags: Int): PendingIntent? {
         val intent = Intent(context, ReminderFireReceiver::class.java).putExtra("occurrenceId", occurrenceId)
         return PendingIntent.getBroadcast(context, occurrenceId.toInt(), intent, flags or PendingIntent.FLAG_IMMUTABLE)
     }
 
-    // Arms the occurrence's alarm at atEpochMs: exact when allowed, else in a ten-minute window.
-    // Returns whether it was exact.
-    fun set(occurrenceId: Long, atEpochMs: Long): Boolean {
-        val pendingIntent = broadcast(occurrenceId, PendingIntent.FLAG_UPDATE_CURRENT)!!
+    // Arms the occurrence's alarm at atEpochMs. Returns whether it was exact.
+    fun set(occurrenceId: Long, atEpochMs: Long): Boolean =
+        arm(broadcast(occurrenceId, PendingIntent.FLAG_UPDATE_CURRENT)!!, atEpochMs)
+
+    // Sets an alarm at atEpochMs: exact when allowed, else in a ten-minute window. Returns whether
+    // it was exact.
+    fun arm(pendingIntent: PendingIntent, atEpochMs: Long): Boolean {
         if (alarmManager.canScheduleExactAlarms()) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, atEpochMs, pendingIntent)
             return true

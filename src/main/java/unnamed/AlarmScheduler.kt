@@ -9,6 +9,7 @@ import android.os.Handler
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.room.util.performSuspending
 import com.gartelor.constanza.scheduling.ReminderFireReceiver
 import java.nio.ByteBuffer
 import java.time.LocalDate
@@ -50,6 +51,14 @@ class AlarmScheduler {
         val snoozeDurationKey      = intPreferencesKey("snooze_duration_minutes")
         @JvmField
         val languageTagKey         = stringPreferencesKey("language_tag")
+        @JvmField
+        val reviewTimeKey          = intPreferencesKey("review_time_minutes")
+        @JvmField
+        val morningRecapTimeKey    = intPreferencesKey("morning_recap_time_minutes")
+        @JvmField
+        val weeklyRecapTimeKey     = intPreferencesKey("weekly_recap_time_minutes")
+        @JvmField
+        val reviewAlwaysNotifyKey  = booleanPreferencesKey("review_always_notify")
 
     }
     // Cancels every stored occurrence of the reminder and then removes them.
@@ -61,7 +70,7 @@ class AlarmScheduler {
         for (p0 in a) {
             (handlers as AlarmGateway).cancel(p0.id)
         }
-        tn2.E(p.occurrenceDao.database, false, true, n5(7, id))
+        performSuspending(p.occurrenceDao.database, false, true, QueryFunction(7, id))
     }
     // Cancels every ARMED occurrence whose slot is not among the given slot ids.
     suspend fun armUnsnoozed(reminderId: Long, slotIds: Set<Long>) {
@@ -70,7 +79,7 @@ class AlarmScheduler {
         val toArm      = occurrences.filter { it.state == "ARMED" && it.slotId !in slotIds }
         for (occ in toArm) {
             (handlers as AlarmGateway).cancel(occ.id)
-            tn2.E(repo.database, false, true, n5(9, occ.id))
+            performSuspending(repo.database, false, true, QueryFunction(9, occ.id))
         }
     }
 
@@ -95,9 +104,9 @@ class AlarmScheduler {
     // whether or not an alarm was armed.
     suspend fun armForDate(i: SlotSchedule, locale: LocalDate, bw: CompletionChecker): Boolean {
         val a = (owner as Repositories).occurrenceDao
-        if (lp2.C(i.window, locale, rq1.A) == g50.a) return false
+        if (UiHelpersKt.getRecurrenceStatus(i.window, locale, CompletionCount(0)) == NotDueStatus) return false
         val dateKey = locale.toString()
-        var existing = tn2.E(a.database, true, false, o80(i.reminderId, i.slotId, dateKey)) as Occurrence?
+        var existing = performSuspending(a.database, true, false, o80(i.reminderId, i.slotId, dateKey))
         if (!isAlarmArmed(i, dateKey, existing, bw)) return true
         val b = i.minuteOfDay
         val c = i.zone
@@ -144,7 +153,7 @@ class AlarmScheduler {
             alarmManager.setWindow(AlarmManager.RTC_WAKEUP, fireAtMs, 600000L, broadcast)
             scheduled = false
         }
-        tn2.E(a.database, false, true, go1(id, scheduled))
+        performSuspending(a.database, false, true, AlarmExactnessUpdate(id, scheduled))
         return true
     }
     suspend fun armUpcoming() {
@@ -166,7 +175,7 @@ class AlarmScheduler {
         }
         val repository = owner.windowDao
         val a = repository.getForReminder(i.id)
-        val calendar = if (a != null) f60.L(a) else null
+        val calendar = if (a != null) ComposeUtils.toSchedule(a) else null
         val list = owner.slotDao.getForReminder(i.id)
         val days = list
         val ap = days.filter { it.enabled }

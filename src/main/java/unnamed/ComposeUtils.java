@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Abstract base whose kind selects the behaviour of toString and hashCode, and which also holds
  * static helpers.
@@ -52,17 +54,27 @@ public abstract class ComposeUtils {
         composer.apply(block, value);
     }
 
-    public static final HabitEntry rowToEntity(ReminderEntity row) {
+    /** setComposerValue under the name the Today composables of UiHelpersKt call. */
+    public static final void set(TwoArgFunction block, Composer composer, Object value) {
+        setComposerValue(block, composer, value);
+    }
+
+    /** emitDefault under the name the Today composables of UiHelpersKt call. */
+    public static final void syncKeyHash(Composer composer) {
+        emitDefault(composer);
+    }
+
+    public static final Entry rowToEntity(ReminderEntity row) {
         // A stored UNKNOWN status is refused rather than mapped. A linkedId of 0 reads back as
         // null.
         EntryStatus status = EntryStatus.valueOf(row.status);
         if (status == EntryStatus.UNKNOWN) {
-            LogUtils.fail("EntryStatus.UNKNOWN must never be persisted — absence of a row IS unknown (design.md §8.1).");
+            Intrinsics.throwIllegalState("EntryStatus.UNKNOWN must never be persisted — absence of a row IS unknown (design.md §8.1).");
             return null;
         } else {
             long habitId = row.habitId;
             LocalDate date = Objects.requireNonNull(LocalDate.parse(row.date));
-            long linkedId = row.linkedId;
+            long linkedId = row.slotId;
             Long linked;
             if (linkedId != 0L) {
                 linked = linkedId;
@@ -71,7 +83,7 @@ public abstract class ComposeUtils {
             }
 
             // Instant.parse throws DateTimeParseException on text that is not an ISO instant.
-            return new HabitEntry(habitId, date, linked, status, row.detail, Instant.parse(row.recordedAt));
+            return new Entry(habitId, date, linked, status, row.value, Instant.parse(row.answeredAt));
         }
     }
 
@@ -82,10 +94,10 @@ public abstract class ComposeUtils {
     public static final Habit rowToRecord(HabitEntity row) {
         long id = row.id;
         String name = row.name;
-        int position = row.position;
-        String icon = row.icon;
+        int position = row.colorArgb;
+        String icon = row.notes;
         boolean archived = row.archived;
-        String startDate = row.startDate;
+        String startDate = row.archivedAt;
         LocalDate date;
         if (startDate != null) {
             date = LocalDate.parse(startDate);
@@ -115,7 +127,7 @@ public abstract class ComposeUtils {
                 if (dayOfMonth != null) {
                     return new MonthlySchedule(dayOfMonth.intValue(), weekStart);
                 }
-                LogUtils.fail("Required value was null.");
+                Intrinsics.throwIllegalState("Required value was null.");
                 return null;
             }
             case "N_TIMES_PER_WEEK": {
@@ -123,16 +135,16 @@ public abstract class ComposeUtils {
                 if (timesPerWeek != null) {
                     return new WeeklyCountSchedule(timesPerWeek.intValue(), weekStart);
                 }
-                LogUtils.fail("Required value was null.");
+                Intrinsics.throwIllegalState("Required value was null.");
                 return null;
             }
             case "DAYS_OF_WEEK": {
-                Number daysMask = row.daysMask;
+                Number daysMask = row.daysOfWeekMask;
                 if (daysMask != null) {
                     LinkedHashSet days = UtilityFunctions.daysFromMask(daysMask.intValue());
                     return new DaysOfWeekSchedule(days, weekStart);
                 }
-                LogUtils.fail("Required value was null.");
+                Intrinsics.throwIllegalState("Required value was null.");
                 return null;
             }
             case "EVERY_N_DAYS": {
@@ -143,10 +155,10 @@ public abstract class ComposeUtils {
                         LocalDate date = LocalDate.parse(anchorDate);
                         return new EveryNDaysSchedule(intervalDays.intValue(), date, weekStart);
                     }
-                    LogUtils.fail("Required value was null.");
+                    Intrinsics.throwIllegalState("Required value was null.");
                     return null;
                 }
-                LogUtils.fail("Required value was null.");
+                Intrinsics.throwIllegalState("Required value was null.");
                 return null;
             }
             default:
@@ -163,10 +175,10 @@ public abstract class ComposeUtils {
     public static final HabitEntity toRow(Habit record) {
         long id = record.id;
         String name = record.name;
-        int position = record.position;
-        String icon = record.icon;
+        int position = record.colorArgb;
+        String icon = record.notes;
         boolean isArchived = record.archived;
-        LocalDate startDate = record.startDate;
+        LocalDate startDate = record.archivedAt;
         String localDate;
         if (startDate != null) {
             localDate = startDate.toString();
@@ -358,13 +370,12 @@ public abstract class ComposeUtils {
                 if (ordinal != 1) {
                     EmptyModifier modifier = EmptyModifier.INSTANCE;
                     NodeFactory factory = NodeFactories.CONSTRUCTOR;
-                    VerticalArrangement arrangement = Arrangements.columnTop;
+                    androidx.compose.foundation.layout.Arrangement.Vertical arrangement = Arrangements.columnTop;
                     if (ordinal != 2) {
                         if (ordinal != 3) {
                             composer.startReplaceGroup(-70707475);
                             composer.end(false);
-                            LogUtils.unreachable();
-                            return;
+                            throw new IllegalStateException();
                         }
                         composer.startReplaceGroup(-70673753);
                         ColumnPolicy policy = ColumnHelpers.columnMeasurePolicy(arrangement, alignment, composer, 0);

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.AlarmManager
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -61,18 +60,13 @@ internal suspend fun armReviewAlarm(
     val intent = Intent(context, receiver).putExtra("scheduledDate", date.toString())
     val pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-    val alarmManager = context.getSystemService(AlarmManager::class.java)
     // As for reminders: exact when allowed, else within ten minutes.
-    if (alarmManager.canScheduleExactAlarms()) {
-        alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, at.toEpochMilli(), pendingIntent)
-    } else {
-        alarmManager.setWindow(AlarmManager.RTC_WAKEUP, at.toEpochMilli(), 600000L, pendingIntent)
-    }
+    AlarmGateway(context).arm(pendingIntent, at.toEpochMilli())
 }
 
 /** Posts a review or recap notification on the "reviews" channel; a tap opens the app. */
 internal fun postReviewNotification(context: Context, id: Int, title: String, text: String) {
-    val manager = context.getSystemService(NotificationManager::class.java)
+    val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     manager.createNotificationChannel(NotificationChannel("reviews",
         context.getString(R.string.review_channel_name), NotificationManager.IMPORTANCE_DEFAULT))
     val tap = PendingIntent.getActivity(context, id, Intent(context, MainActivity::class.java),

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.time.Instant;
 import java.time.LocalDate;
+import java.util.Objects;
 
 /**
  * Value type compared field by field. status is checked for null at construction; date is
@@ -30,8 +31,8 @@ public final class Entry {
         if (this != obj) {
             if (obj instanceof Entry) {
                 Entry backupEntry = (Entry) obj;
-                // Nullable fields are compared through sq0.p; status is compared by reference.
-                if (habitId == backupEntry.habitId && date.equals(backupEntry.date) && sq0.p(slotId, backupEntry.slotId) && status == backupEntry.status && sq0.p(value, backupEntry.value) && sq0.p(answeredAt, backupEntry.answeredAt)) {
+                // Nullable fields are compared through Objects.equals; status is compared by reference.
+                if (habitId == backupEntry.habitId && date.equals(backupEntry.date) && Objects.equals(slotId, backupEntry.slotId) && status == backupEntry.status && Objects.equals(value, backupEntry.value) && Objects.equals(answeredAt, backupEntry.answeredAt)) {
                     return true;
                 }
             }

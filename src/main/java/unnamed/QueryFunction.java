@@ -1,14 +1,20 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of several actions chosen by queryKind, all driven by the same long argument. Kinds 3
- * to 13 and the default each prepare one SQL statement on the connection passed in, and always
+ * to 13 each prepare one SQL statement on the connection passed in, and always
  * close it before returning.
  */
-public final class QueryFunction implements dg0 {
+public final class QueryFunction implements Function1<SQLiteConnection, Object> {
     public final int queryKind;
     public final long argument;
 
@@ -18,14 +24,14 @@ public final class QueryFunction implements dg0 {
     }
 
     /**
-     * The type of obj depends on queryKind. Kinds 1, 2, 6, 7, 9 and 12 produce no value and return
-     * unit. Kinds 5, 10 and 13 return null when no row matches.
+     * Kinds 6, 7, 9 and 12 produce no value and return unit; so does a kind outside 3 to 13.
+     * Kinds 5, 10 and 13 return null when no row matches.
      */
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(SQLiteConnection obj) {
         ReminderOccurrenceEntity occurrence;
         int kind = this.queryKind;
-        xh2 unit = xh2.a;
+        Unit unit = Unit.INSTANCE;
         // Stays null unless kind 13 finds a non-NULL daysOfWeekMask column.
         Integer daysOfWeekMask = null;
         // Holds the result for kinds 1, 5 and 13. Starting at null is what makes those lookups
@@ -35,56 +41,15 @@ public final class QueryFunction implements dg0 {
         // passed to a callback.
         long key = this.argument;
         switch (kind) {
-            case 0: {
-                aj scope = (aj) obj;
-                // Two 32-bit values packed into one long. The upper half holds the float bits of
-                // the width.
-                long size = scope.d.d();
-                // A width of 200f stored in the upper 32 bits gives halfWidth = 100f.
-                float halfWidth = Float.intBitsToFloat((int) (size >> 32)) / 2;
-                m6 shape = tn2.o(scope, halfWidth);
-                lg drawer = new lg(5, key);
-                o5 drawBlock = new o5(halfWidth, shape, drawer);
-                return scope.a(drawBlock);
-            }
-            case 1: {
-                vh awaiter = (vh) obj;
-                // Nothing runs unless both the callback and the continuation are set. Otherwise
-                // the method returns unit.
-                dg0 onFrame = awaiter.b;
-                if (onFrame != null) {
-                    rj continuation = awaiter.a;
-                    if (continuation != null) {
-                        try {
-                            // The long key is boxed to a Long before the callback receives it.
-                            habitRow = onFrame.k(key);
-                        } catch (Throwable error) {
-                            // A Throwable from the callback is not rethrown. It is wrapped and
-                            // handed to the continuation, so the continuation resumes exactly once
-                            // either way.
-                            habitRow = new mp1(error);
-                        }
-                        continuation.h(habitRow);
-                    }
-                }
-                break;
-            }
-            case 2: {
-                mx1 receiver = (mx1) obj;
-                qw1 anchor = qw1.Middle;
-                jk0 handle = jk0.Cursor;
-                receiver.a(sw1.a, new rw1(handle, key, anchor, true));
-                break;
-            }
             case 3: {
-                lr1 connection = (lr1) obj;
+                SQLiteConnection connection = obj;
                 // Throws NullPointerException on a null connection before any statement is
                 // prepared.
                 connection.getClass();
-                nr1 statement = connection.C("SELECT * FROM entries WHERE habitId = ?");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM entries WHERE habitId = ?");
                 try {
                     // Binds the key to the single placeholder. Placeholder indexes start at 1.
-                    statement.c(1, key);
+                    statement.bindLong(1, key);
                     // Column indexes are resolved by name once, before the row loop, so the column
                     // order of SELECT * does not matter.
                     int idIndex = n50.o(statement, "id");
@@ -96,17 +61,17 @@ public final class QueryFunction implements dg0 {
                     int answeredAtIndex = n50.o(statement, "answeredAt");
                     int sourceIndex = n50.o(statement, "source");
                     ArrayList entries = new ArrayList();
-                    while (statement.y()) {
+                    while (statement.step()) {
                         long id = statement.getLong(idIndex);
                         long habitId = statement.getLong(habitIdIndex);
-                        String date = statement.h(dateIndex);
+                        String date = statement.getText(dateIndex);
                         long slotId = statement.getLong(slotIdIndex);
-                        String status = statement.h(statusIndex);
+                        String status = statement.getText(statusIndex);
                         // value is the only nullable column here and maps to a null Integer. The
                         // int cast keeps only the low 32 bits of the stored long.
                         Integer entryValue = statement.isNull(valueIndex) ? null : Integer.valueOf((int) statement.getLong(valueIndex));
-                        String answeredAt = statement.h(answeredAtIndex);
-                        String source = statement.h(sourceIndex);
+                        String answeredAt = statement.getText(answeredAtIndex);
+                        String source = statement.getText(sourceIndex);
                         entries.add(new ReminderEntity(id, habitId, date, slotId, status, entryValue, answeredAt, source));
                     }
                     // With no matching rows, this returns an empty list, never null.
@@ -119,11 +84,11 @@ public final class QueryFunction implements dg0 {
             }
             // Same query and row mapping as kind 3, so any column change has to be made in both.
             case 4: {
-                lr1 connection = (lr1) obj;
+                SQLiteConnection connection = obj;
                 connection.getClass();
-                nr1 statement = connection.C("SELECT * FROM entries WHERE habitId = ?");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM entries WHERE habitId = ?");
                 try {
-                    statement.c(1, key);
+                    statement.bindLong(1, key);
                     int idIndex = n50.o(statement, "id");
                     int habitIdIndex = n50.o(statement, "habitId");
                     int dateIndex = n50.o(statement, "date");
@@ -133,15 +98,15 @@ public final class QueryFunction implements dg0 {
                     int answeredAtIndex = n50.o(statement, "answeredAt");
                     int sourceIndex = n50.o(statement, "source");
                     ArrayList entries = new ArrayList();
-                    while (statement.y()) {
+                    while (statement.step()) {
                         long id = statement.getLong(idIndex);
                         long habitId = statement.getLong(habitIdIndex);
-                        String date = statement.h(dateIndex);
+                        String date = statement.getText(dateIndex);
                         long slotId = statement.getLong(slotIdIndex);
-                        String status = statement.h(statusIndex);
+                        String status = statement.getText(statusIndex);
                         Integer entryValue = statement.isNull(valueIndex) ? null : Integer.valueOf((int) statement.getLong(valueIndex));
-                        String answeredAt = statement.h(answeredAtIndex);
-                        String source = statement.h(sourceIndex);
+                        String answeredAt = statement.getText(answeredAtIndex);
+                        String source = statement.getText(sourceIndex);
                         entries.add(new ReminderEntity(id, habitId, date, slotId, status, entryValue, answeredAt, source));
                     }
                     return entries;
@@ -150,11 +115,11 @@ public final class QueryFunction implements dg0 {
                 }
             }
             case 5: {
-                lr1 connection = (lr1) obj;
+                SQLiteConnection connection = obj;
                 connection.getClass();
-                nr1 statement = connection.C("SELECT * FROM habits WHERE id = ?");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM habits WHERE id = ?");
                 try {
-                    statement.c(1, key);
+                    statement.bindLong(1, key);
                     int idIndex = n50.o(statement, "id");
                     int nameIndex = n50.o(statement, "name");
                     int colorArgbIndex = n50.o(statement, "colorArgb");
@@ -164,15 +129,15 @@ public final class QueryFunction implements dg0 {
                     int createdAtIndex = n50.o(statement, "createdAt");
                     // Only the first row is read. If there is none, habitRow stays null and null
                     // is returned.
-                    if (statement.y()) {
+                    if (statement.step()) {
                         long id = statement.getLong(idIndex);
-                        String name = statement.h(nameIndex);
+                        String name = statement.getText(nameIndex);
                         int colorArgb = (int) statement.getLong(colorArgbIndex);
-                        String notes = statement.isNull(notesIndex) ? null : statement.h(notesIndex);
+                        String notes = statement.isNull(notesIndex) ? null : statement.getText(notesIndex);
                         // The flag is stored as an integer, and any nonzero value reads as true.
                         boolean archived = ((int) statement.getLong(archivedIndex)) != 0;
-                        String archivedAt = statement.isNull(archivedAtIndex) ? null : statement.h(archivedAtIndex);
-                        habitRow = new HabitEntity(id, name, colorArgb, notes, archived, archivedAt, statement.h(createdAtIndex));
+                        String archivedAt = statement.isNull(archivedAtIndex) ? null : statement.getText(archivedAtIndex);
+                        habitRow = new HabitEntity(id, name, colorArgb, notes, archived, archivedAt, statement.getText(createdAtIndex));
                     }
                     return habitRow;
                 } finally {
@@ -180,14 +145,14 @@ public final class QueryFunction implements dg0 {
                 }
             }
             case 6: {
-                lr1 connection = (lr1) obj;
+                SQLiteConnection connection = obj;
                 connection.getClass();
-                nr1 statement = connection.C("DELETE FROM habits WHERE id = ?");
+                SQLiteStatement statement = connection.prepare("DELETE FROM habits WHERE id = ?");
                 try {
-                    statement.c(1, key);
+                    statement.bindLong(1, key);
                     // A single step executes the delete. Its result is ignored, so an id with no
                     // row is not an error.
-                    statement.y();
+                    statement.step();
                     // break inside try still runs finally, then the method falls through and
                     // returns unit.
                     break;
@@ -196,24 +161,24 @@ public final class QueryFunction implements dg0 {
                 }
             }
             case 7: {
-                lr1 connection = (lr1) obj;
+                SQLiteConnection connection = obj;
                 connection.getClass();
                 // Removes every occurrence of the habit in one statement.
-                nr1 statement = connection.C("DELETE FROM reminder_occurrences WHERE habitId = ?");
+                SQLiteStatement statement = connection.prepare("DELETE FROM reminder_occurrences WHERE habitId = ?");
                 try {
-                    statement.c(1, key);
-                    statement.y();
+                    statement.bindLong(1, key);
+                    statement.step();
                     break;
                 } finally {
                     statement.close();
                 }
             }
             case 8: {
-                lr1 connection = (lr1) obj;
+                SQLiteConnection connection = obj;
                 connection.getClass();
-                nr1 statement = connection.C("SELECT * FROM reminder_occurrences WHERE habitId = ?");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM reminder_occurrences WHERE habitId = ?");
                 try {
-                    statement.c(1, key);
+                    statement.bindLong(1, key);
                     int idIndex = n50.o(statement, "id");
                     int habitIdIndex = n50.o(statement, "habitId");
                     int slotIdIndex = n50.o(statement, "slotId");
@@ -228,13 +193,13 @@ public final class QueryFunction implements dg0 {
                     ArrayList occurrences = new ArrayList();
                     // Rows come back in whatever order the database returns them, since the query
                     // has no ORDER BY.
-                    while (statement.y()) {
+                    while (statement.step()) {
                         long id = statement.getLong(idIndex);
                         long habitId = statement.getLong(habitIdIndex);
                         long slotId = statement.getLong(slotIdIndex);
-                        String scheduledDate = statement.h(scheduledDateIndex);
+                        String scheduledDate = statement.getText(scheduledDateIndex);
                         long scheduledAt = statement.getLong(scheduledAtIndex);
-                        String state = statement.h(stateIndex);
+                        String state = statement.getText(stateIndex);
                         boolean exact = ((int) statement.getLong(exactIndex)) != 0;
                         // snoozeUntil and notifiedAt are nullable. resolveDeadline is read without
                         // a null check.
@@ -250,23 +215,23 @@ public final class QueryFunction implements dg0 {
                 }
             }
             case 9: {
-                lr1 connection = (lr1) obj;
+                SQLiteConnection connection = obj;
                 connection.getClass();
-                nr1 statement = connection.C("DELETE FROM reminder_occurrences WHERE id = ?");
+                SQLiteStatement statement = connection.prepare("DELETE FROM reminder_occurrences WHERE id = ?");
                 try {
-                    statement.c(1, key);
-                    statement.y();
+                    statement.bindLong(1, key);
+                    statement.step();
                     break;
                 } finally {
                     statement.close();
                 }
             }
             case 10: {
-                lr1 connection = (lr1) obj;
+                SQLiteConnection connection = obj;
                 connection.getClass();
-                nr1 statement = connection.C("SELECT * FROM reminder_occurrences WHERE id = ?");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM reminder_occurrences WHERE id = ?");
                 try {
-                    statement.c(1, key);
+                    statement.bindLong(1, key);
                     int idIndex = n50.o(statement, "id");
                     int habitIdIndex = n50.o(statement, "habitId");
                     int slotIdIndex = n50.o(statement, "slotId");
@@ -279,13 +244,13 @@ public final class QueryFunction implements dg0 {
                     int notifiedAtIndex = n50.o(statement, "notifiedAtEpochMs");
                     int resolveDeadlineIndex = n50.o(statement, "resolveDeadlineMs");
                     // Only the first matching row is mapped.
-                    if (statement.y()) {
+                    if (statement.step()) {
                         long id = statement.getLong(idIndex);
                         long habitId = statement.getLong(habitIdIndex);
                         long slotId = statement.getLong(slotIdIndex);
-                        String scheduledDate = statement.h(scheduledDateIndex);
+                        String scheduledDate = statement.getText(scheduledDateIndex);
                         long scheduledAt = statement.getLong(scheduledAtIndex);
-                        String state = statement.h(stateIndex);
+                        String state = statement.getText(stateIndex);
                         boolean exact = ((int) statement.getLong(exactIndex)) != 0;
                         Long snoozeUntil = statement.isNull(snoozeUntilIndex) ? null : Long.valueOf(statement.getLong(snoozeUntilIndex));
                         int snoozeCount = (int) statement.getLong(snoozeCountIndex);
@@ -302,17 +267,17 @@ public final class QueryFunction implements dg0 {
                 }
             }
             case 11: {
-                lr1 connection = (lr1) obj;
+                SQLiteConnection connection = obj;
                 connection.getClass();
-                nr1 statement = connection.C("SELECT * FROM reminder_slots WHERE habitId = ?");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM reminder_slots WHERE habitId = ?");
                 try {
-                    statement.c(1, key);
+                    statement.bindLong(1, key);
                     int idIndex = n50.o(statement, "id");
                     int habitIdIndex = n50.o(statement, "habitId");
                     int minuteOfDayIndex = n50.o(statement, "minuteOfDay");
                     int enabledIndex = n50.o(statement, "enabled");
                     ArrayList slots = new ArrayList();
-                    while (statement.y()) {
+                    while (statement.step()) {
                         long id = statement.getLong(idIndex);
                         long habitId = statement.getLong(habitIdIndex);
                         int minuteOfDay = (int) statement.getLong(minuteOfDayIndex);
@@ -327,23 +292,23 @@ public final class QueryFunction implements dg0 {
                 }
             }
             case 12: {
-                lr1 connection = (lr1) obj;
+                SQLiteConnection connection = obj;
                 connection.getClass();
-                nr1 statement = connection.C("DELETE FROM reminder_slots WHERE id = ?");
+                SQLiteStatement statement = connection.prepare("DELETE FROM reminder_slots WHERE id = ?");
                 try {
-                    statement.c(1, key);
-                    statement.y();
+                    statement.bindLong(1, key);
+                    statement.step();
                     break;
                 } finally {
                     statement.close();
                 }
             }
             case 13: {
-                lr1 connection = (lr1) obj;
+                SQLiteConnection connection = obj;
                 connection.getClass();
-                nr1 statement = connection.C("SELECT * FROM schedules WHERE habitId = ?");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM schedules WHERE habitId = ?");
                 try {
-                    statement.c(1, key);
+                    statement.bindLong(1, key);
                     int habitIdIndex = n50.o(statement, "habitId");
                     int kindIndex = n50.o(statement, "kind");
                     int timesPerWeekIndex = n50.o(statement, "timesPerWeek");
@@ -355,14 +320,14 @@ public final class QueryFunction implements dg0 {
                     int daysOfWeekMaskIndex = n50.o(statement, "daysOfWeekMask");
                     // At most one schedule row is read per habit, and any further rows are
                     // ignored.
-                    if (statement.y()) {
+                    if (statement.step()) {
                         long habitId = statement.getLong(habitIdIndex);
-                        String scheduleKind = statement.h(kindIndex);
+                        String scheduleKind = statement.getText(kindIndex);
                         Integer timesPerWeek = statement.isNull(timesPerWeekIndex) ? null : Integer.valueOf((int) statement.getLong(timesPerWeekIndex));
                         Integer dayOfWeek = statement.isNull(dayOfWeekIndex) ? null : Integer.valueOf((int) statement.getLong(dayOfWeekIndex));
                         Integer dayOfMonth = statement.isNull(dayOfMonthIndex) ? null : Integer.valueOf((int) statement.getLong(dayOfMonthIndex));
                         Integer intervalDays = statement.isNull(intervalDaysIndex) ? null : Integer.valueOf((int) statement.getLong(intervalDaysIndex));
-                        String anchorDate = statement.isNull(anchorDateIndex) ? null : statement.h(anchorDateIndex);
+                        String anchorDate = statement.isNull(anchorDateIndex) ? null : statement.getText(anchorDateIndex);
                         // weekStart is read without a NULL check, unlike the optional columns
                         // around it.
                         int weekStart = (int) statement.getLong(weekStartIndex);
@@ -377,102 +342,16 @@ public final class QueryFunction implements dg0 {
                     statement.close();
                 }
             }
-            // Every queryKind outside 0 to 13, negatives included, runs this query.
-            default: {
-                lr1 connection = (lr1) obj;
-                connection.getClass();
-                // key is an inclusive lower bound on last_enqueue_time. The newest rows come
-                // first.
-                nr1 statement = connection.C("SELECT * FROM workspec WHERE last_enqueue_time >= ? AND state IN (2, 3, 5) ORDER BY last_enqueue_time DESC");
-                try {
-                    statement.c(1, key);
-                    int idIndex = n50.o(statement, "id");
-                    int stateIndex = n50.o(statement, "state");
-                    int workerClassNameIndex = n50.o(statement, "worker_class_name");
-                    int inputMergerClassNameIndex = n50.o(statement, "input_merger_class_name");
-                    int inputIndex = n50.o(statement, "input");
-                    int outputIndex = n50.o(statement, "output");
-                    int initialDelayIndex = n50.o(statement, "initial_delay");
-                    int intervalDurationIndex = n50.o(statement, "interval_duration");
-                    int flexDurationIndex = n50.o(statement, "flex_duration");
-                    int runAttemptCountIndex = n50.o(statement, "run_attempt_count");
-                    int backoffPolicyIndex = n50.o(statement, "backoff_policy");
-                    int backoffDelayDurationIndex = n50.o(statement, "backoff_delay_duration");
-                    int lastEnqueueTimeIndex = n50.o(statement, "last_enqueue_time");
-                    int minimumRetentionDurationIndex = n50.o(statement, "minimum_retention_duration");
-                    int scheduleRequestedAtIndex = n50.o(statement, "schedule_requested_at");
-                    int runInForegroundIndex = n50.o(statement, "run_in_foreground");
-                    int outOfQuotaPolicyIndex = n50.o(statement, "out_of_quota_policy");
-                    int periodCountIndex = n50.o(statement, "period_count");
-                    int generationIndex = n50.o(statement, "generation");
-                    int nextScheduleTimeOverrideIndex = n50.o(statement, "next_schedule_time_override");
-                    int nextScheduleTimeOverrideGenerationIndex = n50.o(statement, "next_schedule_time_override_generation");
-                    int stopReasonIndex = n50.o(statement, "stop_reason");
-                    int traceTagIndex = n50.o(statement, "trace_tag");
-                    int backoffOnSystemInterruptionsIndex = n50.o(statement, "backoff_on_system_interruptions");
-                    int requiredNetworkTypeIndex = n50.o(statement, "required_network_type");
-                    int requiredNetworkRequestIndex = n50.o(statement, "required_network_request");
-                    int requiresChargingIndex = n50.o(statement, "requires_charging");
-                    int requiresDeviceIdleIndex = n50.o(statement, "requires_device_idle");
-                    int requiresBatteryNotLowIndex = n50.o(statement, "requires_battery_not_low");
-                    int requiresStorageNotLowIndex = n50.o(statement, "requires_storage_not_low");
-                    int triggerContentUpdateDelayIndex = n50.o(statement, "trigger_content_update_delay");
-                    int triggerMaxContentDelayIndex = n50.o(statement, "trigger_max_content_delay");
-                    int contentUriTriggersIndex = n50.o(statement, "content_uri_triggers");
-                    ArrayList workSpecs = new ArrayList();
-                    while (statement.y()) {
-                        String id = statement.h(idIndex);
-                        // State, backoff policy, quota policy and network type are stored as ints
-                        // and decoded by the tk2 helpers.
-                        qn2 state = tk2.g((int) statement.getLong(stateIndex));
-                        String workerClassName = statement.h(workerClassNameIndex);
-                        String inputMergerClassName = statement.h(inputMergerClassNameIndex);
-                        byte[] inputBlob = statement.getBlob(inputIndex);
-                        nw sharedData = nw.b;
-                        nw input = lp2.F(inputBlob);
-                        nw output = lp2.F(statement.getBlob(outputIndex));
-                        long initialDelay = statement.getLong(initialDelayIndex);
-                        long intervalDuration = statement.getLong(intervalDurationIndex);
-                        long flexDuration = statement.getLong(flexDurationIndex);
-                        int runAttemptCount = (int) statement.getLong(runAttemptCountIndex);
-                        de backoffPolicy = tk2.d((int) statement.getLong(backoffPolicyIndex));
-                        long backoffDelayDuration = statement.getLong(backoffDelayDurationIndex);
-                        long lastEnqueueTime = statement.getLong(lastEnqueueTimeIndex);
-                        long minimumRetentionDuration = statement.getLong(minimumRetentionDurationIndex);
-                        long scheduleRequestedAt = statement.getLong(scheduleRequestedAtIndex);
-                        boolean runInForeground = ((int) statement.getLong(runInForegroundIndex)) != 0;
-                        bd1 outOfQuotaPolicy = tk2.f((int) statement.getLong(outOfQuotaPolicyIndex));
-                        int periodCount = (int) statement.getLong(periodCountIndex);
-                        int generation = (int) statement.getLong(generationIndex);
-                        long nextScheduleTimeOverride = statement.getLong(nextScheduleTimeOverrideIndex);
-                        int nextScheduleTimeOverrideGeneration = (int) statement.getLong(nextScheduleTimeOverrideGenerationIndex);
-                        int stopReason = (int) statement.getLong(stopReasonIndex);
-                        String traceTag = statement.isNull(traceTagIndex) ? null : statement.h(traceTagIndex);
-                        Integer backoffOnSystemInterruptionsValue = statement.isNull(backoffOnSystemInterruptionsIndex) ? null : Integer.valueOf((int) statement.getLong(backoffOnSystemInterruptionsIndex));
-                        // Three-valued: NULL stays null, 0 is false, and any other value is true.
-                        Boolean backoffOnSystemInterruptions = backoffOnSystemInterruptionsValue != null ? Boolean.valueOf(backoffOnSystemInterruptionsValue.intValue() != 0) : null;
-                        o71 requiredNetworkType = tk2.e((int) statement.getLong(requiredNetworkTypeIndex));
-                        m71 requiredNetworkRequest = tk2.k(statement.getBlob(requiredNetworkRequestIndex));
-                        boolean requiresCharging = ((int) statement.getLong(requiresChargingIndex)) != 0;
-                        boolean requiresDeviceIdle = ((int) statement.getLong(requiresDeviceIdleIndex)) != 0;
-                        boolean requiresBatteryNotLow = ((int) statement.getLong(requiresBatteryNotLowIndex)) != 0;
-                        boolean requiresStorageNotLow = ((int) statement.getLong(requiresStorageNotLowIndex)) != 0;
-                        long triggerContentUpdateDelay = statement.getLong(triggerContentUpdateDelayIndex);
-                        long triggerMaxContentDelay = statement.getLong(triggerMaxContentDelayIndex);
-                        // The blob columns are decoded into objects before the constraints are
-                        // assembled.
-                        LinkedHashSet contentUriTriggers = tk2.a(statement.getBlob(contentUriTriggersIndex));
-                        ms constraints = new ms(requiredNetworkRequest, requiredNetworkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
-                        eo2 workSpec = new eo2(id, state, workerClassName, inputMergerClassName, input, output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt, runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag, backoffOnSystemInterruptions);
-                        workSpecs.add(workSpec);
-                    }
-                    return workSpecs;
-                } finally {
-                    statement.close();
-                }
-            }
         }
-        // Reached only by kinds that break out of the switch, never by the ones that return rows.
+        // Reached by kinds that break out of the switch and by kinds outside 3 to 13.
         return unit;
+    }
+
+    // n50.o is Room's getColumnIndexOrThrow under its short name; it stands on too many lines here to
+    // rename each one.
+    private static final class n50 {
+        static int o(SQLiteStatement statement, String name) {
+            return SQLiteStatementUtil.getColumnIndexOrThrow(statement, name);
+        }
     }
 }

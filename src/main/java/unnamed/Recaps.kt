@@ -19,14 +19,18 @@ val StartOfWeek: DayOfWeek = DayOfWeek.MONDAY
 fun weekStart(date: LocalDate, startOfWeek: DayOfWeek): LocalDate =
     date.with(TemporalAdjusters.previousOrSame(startOfWeek))
 
-/** Posts the recap of one day's entries: how many were completed and how many missed. */
+/** Posts the recap of the entries dated [from] to [to]: how many were completed and how many missed. */
+private suspend fun postRecap(context: Context, database: AppDatabase, id: Int, title: Int, from: LocalDate, to: LocalDate) {
+    val entries = database.entryDao().getBetween(from.toString(), to.toString()).mapNotNull { ComposeUtils.rowToEntity(it) }
+    postReviewNotification(context, id, context.getString(title),
+        context.getString(R.string.recap_text, entries.count { it.status == EntryStatus.COMPLETED },
+            entries.count { it.status == EntryStatus.MISSED }))
+}
+
+/** Posts the recap of one day's entries. */
 class MorningRecapDispatcher(private val context: Context, private val database: AppDatabase) {
-    suspend fun dispatch(date: LocalDate) {
-        val entries = entriesBetween(database, date, date)
-        postReviewNotification(context, 1002, context.getString(R.string.morning_recap_title),
-            context.getString(R.string.recap_text, entries.count { it.status == EntryStatus.COMPLETED },
-                entries.count { it.status == EntryStatus.MISSED }))
-    }
+    suspend fun dispatch(date: LocalDate) =
+        postRecap(context, database, 1002, R.string.morning_recap_title, date, date)
 }
 
 /** Called after every morning recap run: arms the next one. */
@@ -43,12 +47,8 @@ class MorningRecapNotifier(
 
 /** Posts the recap of the week starting on the given date. */
 class WeeklyRecapDispatcher(private val context: Context, private val database: AppDatabase) {
-    suspend fun dispatch(weekStart: LocalDate) {
-        val entries = entriesBetween(database, weekStart, weekStart.plusDays(6))
-        postReviewNotification(context, 1003, context.getString(R.string.weekly_recap_title),
-            context.getString(R.string.recap_text, entries.count { it.status == EntryStatus.COMPLETED },
-                entries.count { it.status == EntryStatus.MISSED }))
-    }
+    suspend fun dispatch(weekStart: LocalDate) =
+        postRecap(context, database, 1003, R.string.weekly_recap_title, weekStart, weekStart.plusDays(6))
 }
 
 /** Called after every weekly recap run: arms the next one, dated with the week's start. */

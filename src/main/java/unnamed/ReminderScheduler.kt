@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 
+import androidx.room.util.performSuspending
 import com.gartelor.constanza.scheduling.ReminderFireReceiver
 
 import java.time.Instant
@@ -118,7 +119,7 @@ class ReminderScheduler(
         val reminder = occurrenceDao.reminders.findById(occ.reminderId)
         // A deleted reminder yields false, so no missed attempt is recorded for it.
         return reminder != null &&
-                dayStatus(toReminder(reminder), scheduledLocalDate, scheduleDefaults) == MatchedDay
+                UiHelpersKt.getRecurrenceStatus(ComposeUtils.toSchedule(reminder), scheduledLocalDate, CompletionCount(0)) == DueStatus
     }
 
     suspend fun recordMissed(occ: ReminderOccurrence, now: Instant) {

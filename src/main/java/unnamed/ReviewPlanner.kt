@@ -63,7 +63,3 @@ class DayReviewEvaluator(private val context: Context) {
 class ReviewPreferences(settings: DataStore<Preferences>) {
     val alwaysNotify: Flow<Boolean> = settings.data.map { it[AlarmScheduler.reviewAlwaysNotifyKey] ?: false }
 }
-
-/** Entries of all habits dated from [from] to [to], both included. */
-internal suspend fun entriesBetween(database: AppDatabase, from: LocalDate, to: LocalDate): List<Entry> =
-    database.entryDao().getBetween(from.toString(), to.toString()).mapNotNull { ComposeUtils.rowToEntity(it) }

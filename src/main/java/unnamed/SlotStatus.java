@@ -1,9 +1,8 @@
 package unnamed;
 
-/** A slot's answer on the Today screen; UNKNOWN is still pending. */
+/** A slot's answer on the Today screen (an EntryStatus name); UNKNOWN is still pending. */
 public enum SlotStatus {
     COMPLETED,
     MISSED,
-    SKIPPED,
     UNKNOWN
 }

@@ -32,7 +32,7 @@ public final class TodayDate {
         if (this != obj) {
             if (obj instanceof TodayDate) {
                 TodayDate other = (TodayDate) obj;
-                if (clock.equals(other.clock) && sq0.p(navigated, other.navigated)) {
+                if (clock.equals(other.clock) && java.util.Objects.equals(navigated, other.navigated)) {
                     return true;
                 }
             }

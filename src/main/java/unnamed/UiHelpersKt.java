@@ -35,39 +35,38 @@ import java.util.Set;
 
 public abstract class UiHelpersKt {
 
-    public static final RecurrenceStatus getRecurrenceStatus(Recurrence recurrence, LocalDate systemDate, CompletionCount completions) {
+    public static final RecurrenceStatus getRecurrenceStatus(Schedule recurrence, LocalDate systemDate, CompletionCount completions) {
         recurrence.getClass();
         systemDate.getClass();
         completions.getClass();
         // Daily and unscheduled recurrences are always due. Every other kind returns NotDue when
         // its date test fails and otherwise falls through to Due, except relative recurrences,
         // which return a countdown instead.
-        if(!(recurrence instanceof DailyRecurrence) && !(recurrence instanceof UnscheduledRecurrence)) {
-            if(recurrence instanceof WeeklyRecurrence) {
-                if(!((WeeklyRecurrence)recurrence).days.contains(systemDate.getDayOfWeek())) {
+        if(!(recurrence instanceof DailySchedule) && !(recurrence instanceof TimesPerDaySchedule)) {
+            if(recurrence instanceof DaysOfWeekSchedule) {
+                if(!((DaysOfWeekSchedule)recurrence).days.contains(systemDate.getDayOfWeek())) {
                     return NotDueStatus.INSTANCE;
                 }
             }
-            else if(recurrence instanceof MonthlyRecurrence) {
+            else if(recurrence instanceof MonthlySchedule) {
                 // Month-end clamp. A dayOfMonth of 31 falls due on the 30th in a 30-day month and
                 // on the 28th or 29th in February. A dayOfMonth of 0 or less never matches.
-                int min = Math.min(((MonthlyRecurrence)recurrence).dayOfMonth, systemDate.lengthOfMonth());
+                int min = Math.min(((MonthlySchedule)recurrence).dayOfMonth, systemDate.lengthOfMonth());
                 if(systemDate.getDayOfMonth() != min) {
                     return NotDueStatus.INSTANCE;
                 }
             }
             else {
-                if(!(recurrence instanceof EveryNDaysRecurrence)) {
-                    if(recurrence instanceof RelativeRecurrence) {
+                if(!(recurrence instanceof EveryNDaysSchedule)) {
+                    if(recurrence instanceof WeeklyCountSchedule) {
                         // The remaining count floors at 0 once completions reach or pass
                         // targetCount. For example, target 5 with 7 completions gives 0.
-                        int remaining = ((RelativeRecurrence)recurrence).targetCount - completions.count;
+                        int remaining = ((WeeklyCountSchedule)recurrence).timesPerWeek - completions.count;
                         return new CountdownStatus((remaining < 0 ? 0 : remaining));
                     }
-                    LogUtils.noWhenBranchMatched();
-                    return null;
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
-                EveryNDaysRecurrence everyNDays = (EveryNDaysRecurrence)recurrence;
+                EveryNDaysSchedule everyNDays = (EveryNDaysSchedule)recurrence;
                 LocalDate startDate = everyNDays.startDate;
                 // Due on the start date and every intervalDays after it, never before it. With
                 // interval 3, offsets 0, 3 and 6 from startDate are due and offset 4 is not. An
@@ -151,8 +150,7 @@ public abstract class UiHelpersKt {
                     break;
                 }
                 default: {
-                    LogUtils.noWhenBranchMatched();
-                    return;
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
             }
             String s1 = ResultUtilsKt.stringResource(statusRes, composer0);
@@ -445,7 +443,7 @@ public abstract class UiHelpersKt {
         if(composer0.shouldExecute(v & 1, (v & 0x2493) != 9362)) {
             boolean empty = todayUiState0.entries.isEmpty();
             FrameHolder nodeFactory = TreeNode.CONSTRUCTOR;
-            VerticalArrangement arrangement = Arrangements.TOP;
+            androidx.compose.foundation.layout.Arrangement.Vertical arrangement = Arrangements.TOP;
             if(empty) {
                 composer0.startReplaceGroup(1136896945);
                 FillModifier fillSize = SizeModifiers.FILL_MAX_SIZE;
@@ -556,12 +554,11 @@ public abstract class UiHelpersKt {
             else {
                 StoreOwner storeOwner0 = LocalViewModel.current(composer0);
                 if(storeOwner0 == null) {
-                    LogUtils.illegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
-                    return;
+                    throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
                 OwnerScope ownerScope0 = ComposeOps.rememberOwnerScope(OwnerKeys.of(storeOwner0), composer0);
                 ExtrasBundle extras = storeOwner0.defaultExtras();
-                shellHolder1 = (ShellHolder)ViewModelFactory.resolve(ClassRefs.of(ShellHolder.class), storeOwner0, ownerScope0, extras, composer0);
+                shellHolder1 = (ShellHolder)ViewModelFactory.resolve(kotlin.jvm.JvmClassMappingKt.getKotlinClass(ShellHolder.class), storeOwner0, ownerScope0, extras, composer0);
                 v2 = v & ~0x1c00;
             }
             composer0.endDefaults();
@@ -886,7 +883,7 @@ public abstract class UiHelpersKt {
                     rememberedValue0 = new AnswerCallback(function12, slotInfo0, slotItem0, 21);
                     composer0.updateRememberedValue(rememberedValue0);
                 }
-                ComposeUtils.pendingAnswerButtons(s2, (ContentLambda)rememberedValue0, composer0, 0);
+                ComposeUtils.answerButtons(s2, (ContentLambda)rememberedValue0, composer0, 0);
                 composer0.endGroup(false);
             }
             else {

@@ -16,7 +16,7 @@ class AnswerWorker @AssistedInject constructor(
 ) : CoroutineWorker(appContext, params) {
 
     override suspend fun doWork(): Result {
-        val targetId = inputData.a()
+        val targetId = inputData.getLong("occurrenceId", -1L)
         val answerStatus = inputData.getString("status")
 
         // A -1L id or a missing status fails the work outright, and WorkManager does not retry a

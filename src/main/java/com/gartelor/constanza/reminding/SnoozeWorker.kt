@@ -15,7 +15,7 @@ class SnoozeWorker @AssistedInject constructor(
 ) : CoroutineWorker(appContext, params) {
 
     override suspend fun doWork(): Result {
-        val targetId = inputData.a()
+        val targetId = inputData.getLong("occurrenceId", -1L)
 
         // A -1L id means there is no usable target, and returning failure ends the work without a
         // retry.

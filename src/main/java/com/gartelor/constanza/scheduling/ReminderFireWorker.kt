@@ -15,7 +15,7 @@ class ReminderFireWorker @AssistedInject constructor(
 ) : CoroutineWorker(appContext, params) {
 
     override suspend fun doWork(): Result {
-        val targetId = inputData.a()
+        val targetId = inputData.getLong("occurrenceId", -1L)
 
         // A -1L id means the target is missing. Failure stops the work with no retry and fires no
         // notification.

@@ -1,27 +1,31 @@
 package com.gartelor.constanza.core.data;
 
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
-import unnamed.ClassRef;
-import unnamed.ClassRefs;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 import unnamed.DaoFactory;
-import unnamed.DatabaseDelegate;
 import unnamed.HabitQueryUseCase;
-import unnamed.LazyValue;
 import unnamed.LogUseCase;
-import unnamed.NoConverters;
 import unnamed.OccurrenceUseCase;
 import unnamed.ReminderUseCase;
 import unnamed.ScheduleUseCase;
-import unnamed.SchemaDelegate;
-import unnamed.TableTracker;
 
 /**
- * Each DAO is built by its own DaoFactory and wrapped in a LazyValue. The getters return the
+ * Each DAO is built by its own DaoFactory and wrapped in a Lazy. The getters return the
  * wrapped value.
  */
 public final class AppDatabase_Impl extends AppDatabase {
@@ -30,40 +34,40 @@ public final class AppDatabase_Impl extends AppDatabase {
         // Each DAO gets a distinct integer from 0 to 4. The field fed by each index must stay
         // paired with the getter that reads it.
         DaoFactory factory = new DaoFactory(this, 0);
-        this.habitDao = new LazyValue(factory);
+        this.habitDao = LazyKt.lazy(factory);
         DaoFactory factory1 = new DaoFactory(this, 1);
-        this.scheduleDao = new LazyValue(factory1);
+        this.scheduleDao = LazyKt.lazy(factory1);
         DaoFactory factory2 = new DaoFactory(this, 2);
-        this.reminderSlotDao = new LazyValue(factory2);
+        this.reminderSlotDao = LazyKt.lazy(factory2);
         DaoFactory factory3 = new DaoFactory(this, 3);
-        this.entryDao = new LazyValue(factory3);
+        this.entryDao = LazyKt.lazy(factory3);
         DaoFactory factory4 = new DaoFactory(this, 4);
-        this.reminderOccurrenceDao = new LazyValue(factory4);
+        this.reminderOccurrenceDao = LazyKt.lazy(factory4);
     }
 
-    public final LazyValue entryDao;
-    public final LazyValue habitDao;
-    public final LazyValue reminderOccurrenceDao;
-    public final LazyValue reminderSlotDao;
-    public final LazyValue scheduleDao;
+    public final Lazy entryDao;
+    public final Lazy habitDao;
+    public final Lazy reminderOccurrenceDao;
+    public final Lazy reminderSlotDao;
+    public final Lazy scheduleDao;
 
     @Override
-    public final List createAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List createAutoMigrations(Map autoMigrationSpecs) {
         // No auto-migrations are declared, so this always returns an empty list.
         return new ArrayList();
     }
 
     @Override
-    public final TableTracker createInvalidationTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         LinkedHashMap shadowTablesMap = new LinkedHashMap();
         LinkedHashMap viewTables = new LinkedHashMap();
         // Only these five table names go to the tracker, with no shadow or view tables. A new
         // table has to be added to this array.
-        return new TableTracker(this, shadowTablesMap, viewTables, new String[]{"habits", "schedules", "reminder_slots", "entries", "reminder_occurrences"});
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, new String[]{"habits", "schedules", "reminder_slots", "entries", "reminder_occurrences"});
     }
 
     @Override
-    public final DatabaseDelegate createOpenHelper() {
+    public final RoomOpenDelegate createOpenDelegate() {
         return new SchemaDelegate(this);
     }
 
@@ -73,20 +77,20 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final LinkedHashMap getRequiredTypeConverters() {
-        // Every DAO interface maps to the same NoConverters entry. A new DAO needs its own entry
+    public final LinkedHashMap getRequiredTypeConverterClasses() {
+        // Every DAO interface maps to the same empty converter list. A new DAO needs its own entry
         // here.
         LinkedHashMap _UtilJvmKt = new LinkedHashMap();
-        ClassRef key = ClassRefs.of(HabitQueryUseCase.class);
-        _UtilJvmKt.put(key, NoConverters.INSTANCE);
-        ClassRef key2 = ClassRefs.of(ScheduleUseCase.class);
-        _UtilJvmKt.put(key2, NoConverters.INSTANCE);
-        ClassRef key3 = ClassRefs.of(ReminderUseCase.class);
-        _UtilJvmKt.put(key3, NoConverters.INSTANCE);
-        ClassRef key4 = ClassRefs.of(LogUseCase.class);
-        _UtilJvmKt.put(key4, NoConverters.INSTANCE);
-        ClassRef key5 = ClassRefs.of(OccurrenceUseCase.class);
-        _UtilJvmKt.put(key5, NoConverters.INSTANCE);
+        KClass key = JvmClassMappingKt.getKotlinClass(HabitQueryUseCase.class);
+        _UtilJvmKt.put(key, CollectionsKt.emptyList());
+        KClass key2 = JvmClassMappingKt.getKotlinClass(ScheduleUseCase.class);
+        _UtilJvmKt.put(key2, CollectionsKt.emptyList());
+        KClass key3 = JvmClassMappingKt.getKotlinClass(ReminderUseCase.class);
+        _UtilJvmKt.put(key3, CollectionsKt.emptyList());
+        KClass key4 = JvmClassMappingKt.getKotlinClass(LogUseCase.class);
+        _UtilJvmKt.put(key4, CollectionsKt.emptyList());
+        KClass key5 = JvmClassMappingKt.getKotlinClass(OccurrenceUseCase.class);
+        _UtilJvmKt.put(key5, CollectionsKt.emptyList());
 
         return _UtilJvmKt;
     }
@@ -114,5 +118,61 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     public final ScheduleUseCase scheduleDao() {
         return (ScheduleUseCase) this.scheduleDao.getValue();
+    }
+
+    @Override
+    public final void clearAllTables() {
+        performClear(false, "habits", "schedules", "reminder_slots", "entries", "reminder_occurrences");
+    }
+
+    /**
+     * Creates the five tables on a new database (Room stores the identity hash after it) and starts
+     * the invalidation tracker on open.
+     */
+    public static final class SchemaDelegate extends RoomOpenDelegate {
+        private final AppDatabase_Impl database;
+
+        public SchemaDelegate(AppDatabase_Impl database) {
+            super(1, "5b1c3f0e2d7a4c86a9e1f4b2c3d5e6f7", "5b1c3f0e2d7a4c86a9e1f4b2c3d5e6f7");
+            this.database = database;
+        }
+
+        @Override
+        public void createAllTables(SQLiteConnection connection) {
+            SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `habits` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `colorArgb` INTEGER NOT NULL, `notes` TEXT, `archived` INTEGER NOT NULL, `archivedAt` TEXT, `createdAt` TEXT NOT NULL)");
+            SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `schedules` (`habitId` INTEGER NOT NULL, `kind` TEXT NOT NULL, `timesPerWeek` INTEGER, `dayOfWeek` INTEGER, `dayOfMonth` INTEGER, `intervalDays` INTEGER, `anchorDate` TEXT, `weekStart` INTEGER NOT NULL, `daysOfWeekMask` INTEGER, PRIMARY KEY(`habitId`))");
+            SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `reminder_slots` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `habitId` INTEGER NOT NULL, `minuteOfDay` INTEGER NOT NULL, `enabled` INTEGER NOT NULL)");
+            SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `entries` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `habitId` INTEGER NOT NULL, `date` TEXT NOT NULL, `slotId` INTEGER NOT NULL, `status` TEXT NOT NULL, `value` INTEGER, `answeredAt` TEXT NOT NULL, `source` TEXT NOT NULL)");
+            SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `reminder_occurrences` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `habitId` INTEGER NOT NULL, `slotId` INTEGER NOT NULL, `scheduledDate` TEXT NOT NULL, `scheduledAtEpochMs` INTEGER NOT NULL, `state` TEXT NOT NULL, `exact` INTEGER NOT NULL, `snoozeUntilEpochMs` INTEGER, `snoozeCount` INTEGER NOT NULL, `notifiedAtEpochMs` INTEGER, `resolveDeadlineMs` INTEGER NOT NULL)");
+        }
+
+        @Override
+        public void dropAllTables(SQLiteConnection connection) {
+            for (String table : new String[]{"habits", "schedules", "reminder_slots", "entries", "reminder_occurrences"}) {
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `" + table + "`");
+            }
+        }
+
+        @Override
+        public void onCreate(SQLiteConnection connection) {
+        }
+
+        @Override
+        public void onOpen(SQLiteConnection connection) {
+            database.internalInitInvalidationTracker(connection);
+        }
+
+        @Override
+        public void onPreMigrate(SQLiteConnection connection) {
+        }
+
+        @Override
+        public void onPostMigrate(SQLiteConnection connection) {
+        }
+
+        @Override
+        public RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection connection) {
+            return new RoomOpenDelegate.ValidationResult(true, null);
+        }
     }
 }

@@ -14,7 +14,6 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.EdgeToEdge;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
-import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.lifecycle.ViewModelProvider;
@@ -25,6 +24,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
 import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 import unnamed.ActivityComponentHolder;
@@ -133,7 +133,7 @@ public final class MainActivity extends ComponentActivity implements ComponentOw
 
         this.getLifecycle().addObserver(observer);
         MainContent content = new MainContent(this, 0);
-        ComposableLambda composableWithFunctionReference = ComposableLambdaKt.composableLambdaInstance(-1955828765, true, content);
+        Function2 composableWithFunctionReference = ComposableLambdaKt.composableLambdaInstance(-1955828765, true, content);
         ViewGroup.LayoutParams rootLayoutParams = new ViewGroup.LayoutParams(-2, -2);
         Window contentApplicationContainer = this.getWindow();
         View rootView = contentApplicationContainer.getDecorView();
