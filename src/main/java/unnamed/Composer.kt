@@ -54,7 +54,6 @@ open class Composer(@JvmField val composer: RealComposer) {
     fun changed(value: Any?): Boolean = pass { composer.changed(value) }
     fun changed(value: Long): Boolean = pass { composer.changed(value) }
     fun changed(value: Int): Boolean = pass { composer.changed(value) }
-    fun changed(value: Float): Boolean = pass { composer.changed(value) }
     fun changed(value: Boolean): Boolean = pass { composer.changed(value) }
     fun changedInstance(value: Any?): Boolean = pass { composer.changedInstance(value) }
 
@@ -92,8 +91,6 @@ class UiComposer(composer: RealComposer) : Composer(composer) {
     fun endGroup(isNode: Boolean) = end(isNode)
 
     fun changedFlag(value: Boolean): Boolean = changed(value)
-
-    fun changedInt(value: Int): Boolean = changed(value)
 
     fun isDefaultsInvalid(): Boolean = defaultsInvalid()
 

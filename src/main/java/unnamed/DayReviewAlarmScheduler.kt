@@ -26,6 +26,12 @@ class DayReviewAlarmScheduler(
         armReviewAlarm(context, settings, AlarmScheduler.reviewTimeKey, 21 * 60, clock,
             DayReviewFireReceiver::class.java, clock.today(), 1L)
     }
+
+    /** Arms the morning and weekly recap alarms, which are armed wherever the day review is. */
+    suspend fun scheduleRecaps() {
+        MorningRecapNotifier(context, settings, clock).send()
+        WeeklyRecapNotifier(context, settings, clock).send()
+    }
 }
 
 /** Called after every day review run, whatever its decision: arms the next review. */
@@ -78,5 +84,6 @@ internal fun postReviewNotification(context: Context, id: Int, title: String, te
         .setContentIntent(tap)
         .setAutoCancel(true)
         .build()
-    manager.notify(id, notification)
+    // Tagged, so the ids never meet the reminders' (occurrence ids, untagged).
+    manager.notify("reviews", id, notification)
 }

@@ -39,8 +39,6 @@ class RowPolicy(policy: MeasurePolicy) : MeasurePolicyValue(policy)
 
 class ColumnPolicy(policy: MeasurePolicy) : MeasurePolicyValue(policy)
 
-class BoxPolicy(policy: MeasurePolicy) : MeasurePolicyValue(policy)
-
 object BoxHelpers {
     @JvmStatic fun boxMeasurePolicy(alignment: AlignmentValue, propagateMinConstraints: Boolean) =
         MeasurePolicyValue(ComposeInternals.boxPolicy(alignment, propagateMinConstraints))

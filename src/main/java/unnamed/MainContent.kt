@@ -16,7 +16,7 @@ import com.gartelor.constanza.core.ui.MainActivity
  * The activity's content: the app's Material3 theme around the Today screen. A tap on a reminder
  * notification (reminderTapCount) brings the screen back to today.
  */
-class MainContent(@JvmField val activity: MainActivity, @JvmField val variant: Int) : (Composer, Int) -> Unit {
+class MainContent(private val activity: MainActivity, variant: Int) : (Composer, Int) -> Unit {
     private val content: @Composable () -> Unit = {
         val taps = activity.reminderTapCount.value
         val holder = remember { ViewModelProvider(activity)[ShellHolder::class.java] }

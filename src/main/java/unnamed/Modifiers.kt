@@ -56,7 +56,6 @@ object SizeModifiers {
 
     @JvmStatic fun heightIn(m: UiModifier, min: Float, max: Float) = m.then(Modifier.heightIn(dpOrUnspecified(min), dpOrUnspecified(max)))
     @JvmStatic fun width(m: UiModifier, width: Float) = m.then(Modifier.width(width.dp))
-    @JvmStatic fun size(m: UiModifier, size: Float) = m.then(Modifier.size(size.dp))
     @JvmStatic fun size(m: UiModifier, width: Float, height: Float) = m.then(Modifier.size(width.dp, height.dp))
     @JvmStatic fun minSize(m: UiModifier, min: Float) = m.then(Modifier.sizeIn(minWidth = min.dp, minHeight = min.dp))
 }
@@ -125,15 +124,7 @@ open class RoleValue(@JvmField val value: Int)
 
 class ContentRole(value: Int) : RoleValue(value)
 
-private fun roleOf(role: RoleValue?): Role? = when (role?.value) {
-    0 -> Role.Button
-    1 -> Role.Checkbox
-    2 -> Role.Switch
-    3 -> Role.RadioButton
-    4 -> Role.Tab
-    5 -> Role.Image
-    else -> null
-}
+private fun roleOf(role: RoleValue?): Role? = if (role?.value == 0) Role.Button else null
 
 object ComposeTokens {
     /** Modifier.clickable with the given role; the flags keep the defaults (enabled, no label). */
@@ -151,7 +142,7 @@ object SemanticsModifiers {
 }
 
 /** A semantics block that sets the content description. */
-class DescriptionSemantics(private val description: String, private val kind: Int) : OneArgFunction {
+class DescriptionSemantics(private val description: String, kind: Int) : OneArgFunction {
     override fun invoke(arg: Any?): Any? {
         (arg as SemanticsPropertyReceiver).contentDescription = description
         return Unit
@@ -159,7 +150,7 @@ class DescriptionSemantics(private val description: String, private val kind: In
 }
 
 /** A semantics block that sets the content description (the spoken label of a slot row). */
-class SemanticsAction(private val description: String, private val kind: Int) : ContentLambda {
+class SemanticsAction(private val description: String, kind: Int) : ContentLambda {
     override fun invoke(arg: Any?): Any? {
         (arg as SemanticsPropertyReceiver).contentDescription = description
         return Unit

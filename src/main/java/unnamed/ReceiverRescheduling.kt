@@ -8,8 +8,8 @@ import kotlinx.coroutines.launch
 /** The re-planning the system-event receivers share. */
 object ReceiverRescheduling {
     /**
-     * Re-plans the reminder occurrences, then the day review alarm, off the main thread. The
-     * broadcast stays open until both are done.
+     * Re-plans the reminder occurrences, then the day review and recap alarms, off the main thread.
+     * The broadcast stays open until all are done.
      */
     @JvmStatic
     fun replanAll(
@@ -22,6 +22,7 @@ object ReceiverRescheduling {
             try {
                 occurrencePlanner.armUpcoming()
                 dayReviewAlarmScheduler.schedule()
+                dayReviewAlarmScheduler.scheduleRecaps()
             } finally {
                 pendingResult.finish()
             }

@@ -8,11 +8,9 @@ import com.gartelor.constanza.core.ui.MainActivity;
 
 /** Creates the retained view model around the application's component. */
 public final class RetainedFactory implements ViewModelProvider.Factory {
-    public final int kind;
     public final MainActivity owner;
 
     public RetainedFactory(int kind, MainActivity owner) {
-        this.kind = kind;
         this.owner = owner;
     }
 

@@ -32,7 +32,7 @@ class ShellHolder(application: Application, handle: SavedStateHandle) : AndroidV
     private var day = TodayDate(clock.today(), null)
     private val expanded = HashSet<Long>()
     private val lock = Mutex()
-    private val state = MutableStateFlow(TodayUiState(day.clock, label(day.clock), true, emptyList(), clock.zone(), PermissionState.NOT_REQUIRED, true))
+    private val state = MutableStateFlow(TodayUiState(label(day.clock), true, emptyList(), clock.zone(), PermissionState.NOT_REQUIRED, true))
 
     @JvmField
     val uiState: StateFlow<TodayUiState> = state
@@ -119,7 +119,7 @@ class ShellHolder(application: Application, handle: SavedStateHandle) : AndroidV
             }
             habits.add(SlotInfo(habit.id, habit.name, habit.colorArgb, statusOf(slots), slots, habit.id in expanded))
         }
-        return TodayUiState(date, label(date), date == day.clock, habits, clock.zone(), permission(), exactAlarmGranted())
+        return TodayUiState(label(date), date == day.clock, habits, clock.zone(), permission(), exactAlarmGranted())
     }
 
     private fun statusOf(slots: List<SlotItem>): StatusKind {

@@ -4,8 +4,8 @@ import com.gartelor.constanza.ConstanzaApplication
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The start-up planning the application launches: what replanAll plans (the reminder occurrences
- * and the day review alarm), then the next morning and weekly recap alarms.
+ * The start-up planning the application launches, as replanAll plans: the reminder occurrences,
+ * the day review alarm, then the next morning and weekly recap alarms.
  */
 class StartupBlock(private val app: ConstanzaApplication) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

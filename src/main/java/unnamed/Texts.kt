@@ -37,8 +37,6 @@ class TextStyleSpec(@JvmField val style: TextStyle)
 class ThemeTokens(typography: androidx.compose.material3.Typography) {
     @JvmField val bodySmall = TextStyleSpec(typography.bodySmall)
     @JvmField val bodyMedium = TextStyleSpec(typography.bodyMedium)
-    @JvmField val titleMedium = TextStyleSpec(typography.titleMedium)
-    @JvmField val labelLarge = TextStyleSpec(typography.labelLarge)
 }
 
 object ThemeKeys {

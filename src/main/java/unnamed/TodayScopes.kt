@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer as RealComposer
 // What each Today composable's restart group runs again: the same call with the same arguments.
 
 class TodayRouteScope(private val a0: ComposableAction, private val a1: ComposableAction, private val a2: ComposableAction,
-    private val holder: ShellHolder?, private val changed: Int, private val kind: Int) : RestartBlock {
+    private val holder: ShellHolder?, private val changed: Int, kind: Int) : RestartBlock {
     override fun restart(composer: RealComposer, changed: Int) =
         UiHelpersKt.TodayRoute(a0, a1, a2, holder, UiComposer(composer), ComposeInternals.restartFlags(this.changed))
 }
@@ -21,7 +21,7 @@ class TodayContentScope(private val state: TodayUiState, private val onToggle: C
 
 class SlotsPanelScope(private val state: TodayUiState, private val onToggle: ContentLambda, private val handler: AnswerHandler,
     private val onPermissionRequested: ComposableAction, private val navigation: DayNavigation, private val changed: Int,
-    private val kind: Int) : RestartBlock {
+    kind: Int) : RestartBlock {
     override fun restart(composer: RealComposer, changed: Int) = UiHelpersKt.SlotsPanel(state, onToggle, handler,
         onPermissionRequested, navigation, UiComposer(composer), ComposeInternals.restartFlags(this.changed))
 }
@@ -67,13 +67,13 @@ class ExactAlarmStatusRestart(private val granted: Boolean, private val changed:
 }
 
 class PermissionStatusRestart(private val state: PermissionState, private val onResult: NoArgFunction, private val changed: Int,
-    private val kind: Int) : RestartBlock {
+    kind: Int) : RestartBlock {
     override fun restart(composer: RealComposer, changed: Int) =
         ComposeUtils.permissionStatus(state, onResult, Composer(composer), ComposeInternals.restartFlags(this.changed))
 }
 
 /** answerButtons (kind 28) again. */
-class GenericRestart(private val changed: Int, private val kind: Int, private val habitName: String, private val onAnswer: OneArgFunction) :
+class GenericRestart(private val changed: Int, kind: Int, private val habitName: String, private val onAnswer: OneArgFunction) :
     RestartBlock {
     override fun restart(composer: RealComposer, changed: Int) =
         ComposeUtils.answerButtons(habitName, onAnswer, Composer(composer), ComposeInternals.restartFlags(this.changed))

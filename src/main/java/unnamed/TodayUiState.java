@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
 
@@ -9,7 +8,6 @@ import java.util.List;
  * notification and exact-alarm permissions.
  */
 public final class TodayUiState {
-    public final LocalDate date;
     public final String dateLabel;
     public final boolean isToday;
     public final List<SlotInfo> entries;
@@ -17,8 +15,7 @@ public final class TodayUiState {
     public final PermissionState permission;
     public final boolean exactAlarmGranted;
 
-    public TodayUiState(LocalDate date, String dateLabel, boolean isToday, List<SlotInfo> entries, ZoneId zone, PermissionState permission, boolean exactAlarmGranted) {
-        this.date = date;
+    public TodayUiState(String dateLabel, boolean isToday, List<SlotInfo> entries, ZoneId zone, PermissionState permission, boolean exactAlarmGranted) {
         this.dateLabel = dateLabel;
         this.isToday = isToday;
         this.entries = entries;

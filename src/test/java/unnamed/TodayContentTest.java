@@ -25,7 +25,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +40,7 @@ public class TodayContentTest {
     private View root;
 
     private void show(SlotInfo... habits) {
-        TodayUiState state = new TodayUiState(LocalDate.of(2026, 3, 2), "Monday", true, Arrays.asList(habits), ZoneOffset.UTC,
+        TodayUiState state = new TodayUiState("Monday", true, Arrays.asList(habits), ZoneOffset.UTC,
                 PermissionState.GRANTED, true);
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         ComposeView view = new ComposeView(activity, null, 0);

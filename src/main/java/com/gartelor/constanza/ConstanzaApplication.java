@@ -88,8 +88,6 @@ public final class ConstanzaApplication extends Application implements Component
     @Override
     public final void onCreate() {
         this.injectDependencies();
-        // Reads the current instance under LOCK and falls back to defaultInstance. Only when both
-        // are null is the work manager set up here.
         // set up the work manager with the injected factory unless it already exists
         if (!WorkManager.isInitialized()) {
             Configuration.Builder holder = new Configuration.Builder();
@@ -121,8 +119,6 @@ public final class ConstanzaApplication extends Application implements Component
 
         PeriodicWorkRequest workRequest = builder.build();
 
-        // The unique name also labels the trace, which becomes
-        // "enqueueUniquePeriodic_reconcile-worker".
         String uniqueWorkName = "reconcile-worker";
 
         // The enqueue work runs on the serial executor, so onCreate does not wait for it.

@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -32,15 +34,19 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 20; i++) {
+        View root = activity.getWindow().getDecorView();
+        // The screen loads in the background: wait until its texts have stood still for a second.
+        List<String> texts = new ArrayList<>();
+        for (int stable = 0, i = 0; stable < 10 && i < 300; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
+            List<String> now = new ArrayList<>();
+            RootForTest compose = findCompose(root);
+            if (compose != null) collect(compose.getSemanticsOwner().getUnmergedRootSemanticsNode(), now);
+            stable = !now.isEmpty() && now.equals(texts) ? stable + 1 : 0;
+            texts = now;
         }
-        View root = activity.getWindow().getDecorView();
-        RootForTest compose = findCompose(root);
-        if (compose != null) {
-            print(compose.getSemanticsOwner().getUnmergedRootSemanticsNode());
-        }
+        for (String text : texts) System.out.println("screen: " + text);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         new File("target").mkdirs();
@@ -62,13 +68,13 @@ public class StartApp {
         return null;
     }
 
-    private static void print(SemanticsNode node) {
+    private static void collect(SemanticsNode node, List<String> out) {
         for (Map.Entry<? extends SemanticsPropertyKey<?>, ?> entry : node.getConfig()) {
             String name = entry.getKey().getName();
             if (name.equals("Text") || name.equals("ContentDescription")) {
-                System.out.println("screen: " + entry.getValue());
+                out.add(String.valueOf(entry.getValue()));
             }
         }
-        for (SemanticsNode child : node.getChildren()) print(child);
+        for (SemanticsNode child : node.getChildren()) collect(child, out);
     }
 }

@@ -74,7 +74,7 @@ class ReviewJobsTest {
 
     private fun notificationText(id: Int): String? {
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        return shadowOf(manager).getNotification(id)?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString()
+        return shadowOf(manager).getNotification("reviews", id)?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString()
     }
 
     private fun clearNotifications() =
