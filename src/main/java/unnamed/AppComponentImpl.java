@@ -107,6 +107,6 @@ public final class AppComponentImpl implements AppComponent, BootReceiverInjecto
     }
 
     public StartupComponent startupComponent() {
-        return new StartupComponent(occurrencePlanner(), dayReviewAlarmScheduler(), morningRecapNotifier(), weeklyRecapNotifier());
+        return new StartupComponent(occurrencePlanner(), dayReviewAlarmScheduler());
     }
 }

@@ -12,7 +12,6 @@ class StartupBlock(private val app: ConstanzaApplication) : suspend (CoroutineSc
         val component = app.appComponent
         component.occurrencePlanner.armUpcoming()
         component.dayReviewAlarmScheduler.schedule()
-        component.morningRecapNotifier.send()
-        component.weeklyRecapNotifier.send()
+        component.dayReviewAlarmScheduler.scheduleRecaps()
     }
 }
