@@ -3,6 +3,7 @@ package com.gartelor.constanza.core.ui
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -72,6 +73,24 @@ class TodayScreenTest {
     }
 
     @Test
+    fun nextDayListsHabitDueOnlyTomorrow() {
+        val tomorrow = LocalDate.now().plusDays(1).dayOfWeek
+        runBlocking {
+            for ((name, mask) in listOf("Daily" to null, "OnlyTomorrow" to (1 shl (tomorrow.value - 1)))) {
+                val id = db.habitDao().insert(HabitEntity(0, name, 0xFF2196F3.toInt(), null, false, null, "2026-01-01T00:00:00Z"))
+                val row = ComposeUtils.newScheduleRow(id, if (mask == null) "DAILY" else "DAYS_OF_WEEK", DayOfWeek.MONDAY)
+                db.scheduleDao().upsert(row.copy(daysOfWeekMask = mask))
+                db.reminderSlotDao().insert(LogEntity(0, id, 10 * 60, true))
+            }
+        }
+        val activity = start().get()
+        val yes = { name: String -> activity.getString(R.string.today_answer_yes_a11y, name) }
+        waitFor(activity) { yes("Daily") in it && yes("OnlyTomorrow") !in it }
+        click(activity, activity.getString(R.string.today_next_day))
+        waitFor(activity) { yes("Daily") in it && yes("OnlyTomorrow") in it }
+    }
+
+    @Test
     fun reminderTapRaisesCountAndShowsToday() {
         val controller = start()
         val activity = controller.get()
@@ -86,6 +105,7 @@ class TodayScreenTest {
 
     private fun start(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
 
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun nodes(activity: MainActivity): List<SemanticsNode> {
         val out = ArrayList<SemanticsNode>()
         fun walk(node: SemanticsNode) {
@@ -96,7 +116,8 @@ class TodayScreenTest {
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
         // The answer dialog is a window of its own.
         val windows = listOf(activity.window) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!! }
-        windows.forEach { window -> find(window.decorView)?.let { walk(it.semanticsOwner.unmergedRootSemanticsNode) } }
+        // Robolectric draws no frames, so each root gets the layout pass that a device runs before it draws.
+        windows.forEach { window -> find(window.decorView)?.let { it.measureAndLayoutForTest(); walk(it.semanticsOwner.unmergedRootSemanticsNode) } }
         return out
     }
 
@@ -107,7 +128,10 @@ class TodayScreenTest {
     private fun waitFor(activity: MainActivity, condition: (List<String>) -> Boolean) {
         repeat(200) {
             ShadowLooper.idleMainLooper()
-            if (condition(nodes(activity).flatMap(::labels))) return
+            if (condition(nodes(activity).flatMap(::labels))) {
+                ShadowLooper.idleMainLooper() // runs what the layout pass queued (Compose's apply notifications)
+                return
+            }
             Thread.sleep(25)
         }
         throw AssertionError("screen never matched: " + nodes(activity).flatMap(::labels))
