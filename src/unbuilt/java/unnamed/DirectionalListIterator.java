@@ -171,7 +171,7 @@ public final class DirectionalListIterator implements ListIterator, hs0 {
                 list.set(this.cursor, obj);
                 break;
             default:
-                list.set(this.cursor, obj);
+                list.set(this.cursor - 1, obj);
                 break;
         }
     }

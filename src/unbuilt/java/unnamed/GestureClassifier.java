@@ -87,7 +87,7 @@ public final class GestureClassifier
                     {
                         type = 10;
                     }
-                    else if (isPinch && !isPinch)
+                    else if (isPinch)
                     {
                         type = 7;
                     }
@@ -117,7 +117,7 @@ public final class GestureClassifier
                     {
                         type = 12;
                     }
-                    else if (isPinch && !isPinch)
+                    else if (isPinch)
                     {
                         type = 9;
                     }

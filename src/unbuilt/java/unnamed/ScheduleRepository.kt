@@ -106,7 +106,7 @@ class ScheduleRepository(
                 if (dataVersion < 2) {
                     ColorMapV1.mapping[color]?.let { color = it }
                 }
-                val current = ColorMapV2.mapping[color] ?: ColorMapping.fallback(color)
+                val current = if (dataVersion < 3) ColorMapV2.mapping[color] ?: ColorMapping.fallback(color) else color
                 val migrated = ColorMapV3.mapping[current] ?: ColorMapping.fallback(current)
                 item.copy(color = migrated)
             }

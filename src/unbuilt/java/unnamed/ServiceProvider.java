@@ -70,7 +70,7 @@ public final class ServiceProvider implements fm1 {
                                         component.habitRepository()),
                                 (AppDatabase)
                                         component.appDatabaseProvider.get(),
-                                component.settingsStore(),
+                                component.reminderUseCase(),
                                 component.alternateAlarmScheduler(),
                                 component.alarmScheduler()));
             }

@@ -40,18 +40,16 @@ class SuspendBranchLambda(
                 }
                 // The action mode has to be started on the view's own thread.
                 if (Looper.myLooper() !== view.handler?.looper) {
-                    // The show runnable is cached on viewOwner so the same instance can later be
-                    // passed to removeCallbacks.
-                    var show = viewOwner.postAction
-                    if (show == null) {
-                        show = ShowMenuRunnable(viewOwner, wrapped, tracker, 0)
-                        viewOwner.postAction = show
-                    }
+                    // Each request posts its own show runnable, kept on viewOwner so the same
+                    // instance can later be passed to removeCallbacks.
+                    val show = ShowMenuRunnable(viewOwner, wrapped, tracker, 0)
+                    viewOwner.postAction = show
                     view.post(show)
                 } else {
-                    // A null mode ends the block at once without waiting on tracker.
+                    // A null mode closes the scope and ends the block at once without waiting on
+                    // tracker.
                     val mode = view.startActionMode(Callback(wrapped), ActionMode.TYPE_FLOATING)
-                        ?: return Unit
+                        ?: run { scope.close(); return Unit }
                     viewOwner.mode = mode
                 }
                 // The finally block runs whether the await completes or is cancelled, so the scope
