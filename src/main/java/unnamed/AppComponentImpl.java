@@ -11,11 +11,10 @@ import javax.inject.Provider;
 
 /**
  * The app's object graph, written by hand: one database, clock, alarm gateway and day review
- * scheduler per app, the other parts built on each request. The receivers see it through their
- * injector types and AppComponent; AppWorkerFactory builds the workers from it.
+ * scheduler per app, the other parts built on each request. The receivers see it through
+ * AppComponent; AppWorkerFactory builds the workers from it.
  */
-public final class AppComponentImpl implements AppComponent, BootReceiverInjector, ExactAlarmPermissionReceiverInjector,
-        PackageReplacedReceiverInjector, TimeChangeReceiverInjector {
+public final class AppComponentImpl implements AppComponent {
     /** The application context the graph is built on. */
     public static final class ContextModule {
         public final Context context;
@@ -26,7 +25,7 @@ public final class AppComponentImpl implements AppComponent, BootReceiverInjecto
     }
 
     public final ContextModule contextModule;
-    public final Provider<SessionRef> sessionRefProvider = single(SessionRef::new);
+    public final Provider<DateProvider> clockProvider = single(DateProvider::new);
     public final Provider<AppDatabase> databaseProvider;
     public final Provider<AlarmGateway> alarmGatewayProvider;
     public final Provider<DayReviewAlarmScheduler> dayReviewAlarmSchedulerProvider;
@@ -46,7 +45,7 @@ public final class AppComponentImpl implements AppComponent, BootReceiverInjecto
         this.contextModule = new ContextModule(appContext);
         this.databaseProvider = single(() -> AppDatabase.open(appContext));
         this.alarmGatewayProvider = single(() -> new AlarmGateway(appContext));
-        this.dayReviewAlarmSchedulerProvider = single(() -> new DayReviewAlarmScheduler(appContext, settings(), sessionRefProvider.get()));
+        this.dayReviewAlarmSchedulerProvider = single(() -> new DayReviewAlarmScheduler(appContext, settings(), clockProvider.get()));
     }
 
     private static <T> Provider<T> single(Provider<T> factory) {
@@ -71,16 +70,16 @@ public final class AppComponentImpl implements AppComponent, BootReceiverInjecto
         return this.alarmGatewayProvider.get();
     }
 
-    public ReminderDataStore reminderDataStore() {
-        return ReminderDataStore.of(this.databaseProvider.get());
+    public Repositories repositories() {
+        return Repositories.of(this.databaseProvider.get());
     }
 
-    public AttemptRepository attemptRepository() {
-        return (AttemptRepository) this.databaseProvider.get().entryDao();
+    public EntryDao_Impl entryDao() {
+        return (EntryDao_Impl) this.databaseProvider.get().entryDao();
     }
 
     public ReminderRepository reminderRepository() {
-        return new ReminderRepository(reminderDataStore(), attemptRepository(), this.contextModule.context, this.sessionRefProvider.get());
+        return new ReminderRepository(repositories(), entryDao(), this.contextModule.context, this.clockProvider.get());
     }
 
     public ReviewNotifier reviewNotifier() {
@@ -88,17 +87,17 @@ public final class AppComponentImpl implements AppComponent, BootReceiverInjecto
     }
 
     public MorningRecapNotifier morningRecapNotifier() {
-        return new MorningRecapNotifier(this.contextModule.context, settings(), this.sessionRefProvider.get());
+        return new MorningRecapNotifier(this.contextModule.context, settings(), this.clockProvider.get());
     }
 
     public WeeklyRecapNotifier weeklyRecapNotifier() {
-        return new WeeklyRecapNotifier(this.contextModule.context, settings(), this.sessionRefProvider.get());
+        return new WeeklyRecapNotifier(this.contextModule.context, settings(), this.clockProvider.get());
     }
 
     @Override
     public AlarmScheduler occurrencePlanner() {
         AppDatabase database = this.databaseProvider.get();
-        return new AlarmScheduler(Repositories.of(database), alarmGateway(), database.entryDao(), this.sessionRefProvider.get());
+        return new AlarmScheduler(Repositories.of(database), alarmGateway(), database.entryDao(), this.clockProvider.get());
     }
 
     @Override

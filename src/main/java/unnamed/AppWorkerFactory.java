@@ -48,89 +48,85 @@ public final class AppWorkerFactory extends WorkerFactory {
         switch (workerProvider.index) {
             case 0: {
                 ReminderRepository reminderRepository = ((AppComponentImpl) workerProvider.owner).reminderRepository();
-                AnswerUseCase answerDeps = new AnswerUseCase(reminderRepository);
-                worker = new AnswerWorker(context, workerParameters, answerDeps);
+                AnswerUseCase answerUseCase = new AnswerUseCase(reminderRepository);
+                worker = new AnswerWorker(context, workerParameters, answerUseCase);
                 break;
             }
             case 1: {
                 AppComponentImpl component = (AppComponentImpl) workerProvider.owner;
-                // A null component throws NullPointerException here, before any dependency is
-                // built.
-                component.getClass();
                 // Providers are queried on every worker creation, not once per factory.
                 AppDatabase database = component.databaseProvider.get();
-                DayOccurrenceRepository transactionRunner = new DayOccurrenceRepository(database);
+                DayOccurrenceRepository occurrenceRepository = new DayOccurrenceRepository(database);
                 Context appContext = component.contextModule.context;
-                DayReviewEvaluator reviewProvider = new DayReviewEvaluator(appContext);
-                DataStore sharedState = component.settings();
-                ReviewPreferences helper = new ReviewPreferences(sharedState);
-                ReviewPlanner dayReviewFireDeps = new ReviewPlanner(transactionRunner, reviewProvider, helper);
-                SessionRef sessionRef = (SessionRef) component.sessionRefProvider.get();
-                ReviewNotifier review = component.reviewNotifier();
-                worker = new DayReviewFireWorker(context, workerParameters, dayReviewFireDeps, sessionRef, review);
+                DayReviewEvaluator evaluator = new DayReviewEvaluator(appContext);
+                DataStore settings = component.settings();
+                ReviewPreferences preferences = new ReviewPreferences(settings);
+                ReviewPlanner reviewPlanner = new ReviewPlanner(occurrenceRepository, evaluator, preferences);
+                DateProvider clock = component.clockProvider.get();
+                ReviewNotifier reviewNotifier = component.reviewNotifier();
+                worker = new DayReviewFireWorker(context, workerParameters, reviewPlanner, clock, reviewNotifier);
                 break;
             }
             case 2: {
                 AppComponentImpl component = (AppComponentImpl) workerProvider.owner;
-                ReminderDataStore slotStore = component.reminderDataStore();
-                AttemptRepository reminderLogs = component.attemptRepository();
-                AlarmGateway holder = component.alarmGateway();
+                Repositories repositories = component.repositories();
+                EntryDao_Impl entryDao = component.entryDao();
+                AlarmGateway alarmGateway = component.alarmGateway();
                 // Cases 2 and 3 build ReminderScheduler identically; keep them in step if its
                 // dependencies change.
-                ReminderScheduler reminderScheduler = new ReminderScheduler(slotStore, reminderLogs, holder);
-                SessionRef sessionRef = (SessionRef) component.sessionRefProvider.get();
+                ReminderScheduler reminderScheduler = new ReminderScheduler(repositories, entryDao, alarmGateway);
+                DateProvider clock = component.clockProvider.get();
                 Context appContext = component.contextModule.context;
-                // component.sessionRefProvider.get() is called a second time, so the worker and
-                // the scheduler each receive the result of a separate call.
-                SessionRef sweepSessionRef = (SessionRef) component.sessionRefProvider.get();
-                WorkScheduler sweepHelper = new WorkScheduler(appContext, sweepSessionRef);
-                worker = new MidnightSweepWorker(context, workerParameters, reminderScheduler, sessionRef, sweepHelper);
+                // component.clockProvider.get() is called a second time, so the worker and the
+                // scheduler each receive the result of a separate call.
+                DateProvider sweepClock = component.clockProvider.get();
+                MidnightSweepScheduler sweepScheduler = new MidnightSweepScheduler(appContext, sweepClock);
+                worker = new MidnightSweepWorker(context, workerParameters, reminderScheduler, clock, sweepScheduler);
                 break;
             }
             case 3: {
                 AppComponentImpl component = (AppComponentImpl) workerProvider.owner;
-                ReminderDataStore slotStore = component.reminderDataStore();
-                AttemptRepository reminderLogs = component.attemptRepository();
-                AlarmGateway holder = component.alarmGateway();
-                ReminderScheduler reminderScheduler = new ReminderScheduler(slotStore, reminderLogs, holder);
-                SessionRef sessionRef = (SessionRef) component.sessionRefProvider.get();
-                worker = new ReconcileWorker(context, workerParameters, reminderScheduler, sessionRef);
+                Repositories repositories = component.repositories();
+                EntryDao_Impl entryDao = component.entryDao();
+                AlarmGateway alarmGateway = component.alarmGateway();
+                ReminderScheduler reminderScheduler = new ReminderScheduler(repositories, entryDao, alarmGateway);
+                DateProvider clock = component.clockProvider.get();
+                worker = new ReconcileWorker(context, workerParameters, reminderScheduler, clock);
                 break;
             }
             case 4: {
                 AppComponentImpl component = (AppComponentImpl) workerProvider.owner;
-                ReminderDataStore slotStore = component.reminderDataStore();
-                AttemptRepository reminderLogs = component.attemptRepository();
-                Context helper = component.contextModule.context;
-                SessionRef sessionRef = (SessionRef) component.sessionRefProvider.get();
-                ReminderNotifier fireDeps = new ReminderNotifier(slotStore, reminderLogs, helper, sessionRef);
-                worker = new ReminderFireWorker(context, workerParameters, fireDeps);
+                Repositories repositories = component.repositories();
+                EntryDao_Impl entryDao = component.entryDao();
+                Context appContext = component.contextModule.context;
+                DateProvider clock = component.clockProvider.get();
+                ReminderNotifier reminderNotifier = new ReminderNotifier(repositories, entryDao, appContext, clock);
+                worker = new ReminderFireWorker(context, workerParameters, reminderNotifier);
                 break;
             }
             case 6: {
                 AppComponentImpl component = (AppComponentImpl) workerProvider.owner;
-                SessionRef sessionRef = component.sessionRefProvider.get();
+                DateProvider clock = component.clockProvider.get();
                 MorningRecapDispatcher dispatcher = new MorningRecapDispatcher(context, component.databaseProvider.get());
-                worker = new MorningRecapFireWorker(context, workerParameters, dispatcher, sessionRef, component.morningRecapNotifier());
+                worker = new MorningRecapFireWorker(context, workerParameters, dispatcher, clock, component.morningRecapNotifier());
                 break;
             }
             case 7: {
                 AppComponentImpl component = (AppComponentImpl) workerProvider.owner;
-                SessionRef sessionRef = component.sessionRefProvider.get();
+                DateProvider clock = component.clockProvider.get();
                 WeeklyRecapDispatcher dispatcher = new WeeklyRecapDispatcher(context, component.databaseProvider.get());
-                worker = new WeeklyRecapFireWorker(context, workerParameters, dispatcher, sessionRef, component.weeklyRecapNotifier());
+                worker = new WeeklyRecapFireWorker(context, workerParameters, dispatcher, clock, component.weeklyRecapNotifier());
                 break;
             }
             default: {
                 AppComponentImpl component = (AppComponentImpl) workerProvider.owner;
-                component.getClass();
-                ReminderDataStore dayEvaluator = component.reminderDataStore();
-                AlarmGateway holder = component.alarmGateway();
-                Context helper = component.contextModule.context;
-                DataStore alarmScheduler = component.settings();
-                SessionRef sessionRef = (SessionRef) component.sessionRefProvider.get();
-                SnoozeUseCase snoozeDeps = new SnoozeUseCase(dayEvaluator, holder, helper, alarmScheduler, sessionRef);
-                worker = new SnoozeWorker(context, workerParameters, snoozeDeps);
+                Repositories repositories = component.repositories();
+                AlarmGateway alarmGateway = component.alarmGateway();
+                Context appContext = component.contextModule.context;
+                DataStore settings = component.settings();
+                DateProvider clock = component.clockProvider.get();
+                SnoozeUseCase snoozeUseCase = new SnoozeUseCase(repositories, alarmGateway, appContext, settings, clock);
+                worker = new SnoozeWorker(context, workerParameters, snoozeUseCase);
                 break;
             }
         }

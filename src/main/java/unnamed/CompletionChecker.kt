@@ -1,7 +1,7 @@
 package unnamed
 
 // Tells whether a slot of the habit already has its answer (an entry) on a date.
-class CompletionChecker(private val dao: CompletionDao, private val reminderId: Long) {
+class CompletionChecker(private val dao: EntryDao, private val habitId: Long) {
     suspend fun isCompleted(slotId: Long, dateKey: String): Boolean =
-        hasRecordFor(dao.getForDate(reminderId, dateKey), slotId)
+        hasRecordFor(dao.getForDate(habitId, dateKey), slotId)
 }

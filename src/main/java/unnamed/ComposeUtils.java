@@ -64,7 +64,7 @@ public abstract class ComposeUtils {
         emitDefault(composer);
     }
 
-    public static final Entry rowToEntity(ReminderEntity row) {
+    public static final Entry rowToEntity(EntryEntity row) {
         // A stored UNKNOWN status is refused rather than mapped. A linkedId of 0 reads back as
         // null.
         EntryStatus status = EntryStatus.valueOf(row.status);
@@ -114,7 +114,7 @@ public abstract class ComposeUtils {
      * throw NullPointerException. Each kind needs its own columns, and a missing one fails and
      * returns null.
      */
-    public static final Schedule toSchedule(HabitRow row) {
+    public static final Schedule toSchedule(ScheduleEntity row) {
         DayOfWeek weekStart = DayOfWeek.of(row.weekStart);
         String kind = row.kind;
         switch (kind) {
@@ -518,7 +518,7 @@ public abstract class ComposeUtils {
      * succeeds for DAILY and TIMES_PER_DAY but fails for kinds that need their own columns until
      * those are filled. getValue gives 1 to 7, matching DayOfWeek.of on the way back.
      */
-    public static final HabitRow newScheduleRow(long id, String kind, DayOfWeek weekStart) {
-        return new HabitRow(id, kind, null, null, null, null, null, weekStart.getValue(), null);
+    public static final ScheduleEntity newScheduleRow(long id, String kind, DayOfWeek weekStart) {
+        return new ScheduleEntity(id, kind, null, null, null, null, null, weekStart.getValue(), null);
     }
 }

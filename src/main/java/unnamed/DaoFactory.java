@@ -18,15 +18,15 @@ public final class DaoFactory implements Function0<Object> {
     public Object invoke() {
         switch (index) {
             case 0:
-                return new HabitQueryUseCase_Impl(database);
+                return new HabitDao_Impl(database);
             case 1:
-                return new ScheduleUseCase_Impl(database);
+                return new ScheduleDao_Impl(database);
             case 2:
-                return new ReminderUseCase_Impl(database);
+                return new ReminderSlotDao_Impl(database);
             case 3:
-                return new AttemptRepository(database);
+                return new EntryDao_Impl(database);
             default:
-                return new OccurrenceUseCase_Impl(database);
+                return new ReminderOccurrenceDao_Impl(database);
         }
     }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.first
 class DayReviewAlarmScheduler(
     private val context: Context,
     private val settings: DataStore<Preferences>,
-    private val clock: SessionRef,
+    private val clock: DateProvider,
 ) {
     suspend fun schedule() {
         armReviewAlarm(context, settings, AlarmScheduler.reviewTimeKey, 21 * 60, clock,
@@ -50,7 +50,7 @@ internal suspend fun armReviewAlarm(
     settings: DataStore<Preferences>,
     key: Preferences.Key<Int>,
     defaultMinutes: Int,
-    clock: SessionRef,
+    clock: DateProvider,
     receiver: Class<*>,
     firstDate: LocalDate,
     stepDays: Long,

@@ -20,8 +20,7 @@ public final class Entry {
         this.habitId = habitId;
         this.date = date;
         this.slotId = slotId;
-        status.getClass();
-        this.status = status;
+        this.status = Objects.requireNonNull(status);
         this.value = value;
         this.answeredAt = answeredAt;
     }
@@ -30,9 +29,9 @@ public final class Entry {
     public final boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof Entry) {
-                Entry backupEntry = (Entry) obj;
+                Entry other = (Entry) obj;
                 // Nullable fields are compared through Objects.equals; status is compared by reference.
-                if (habitId == backupEntry.habitId && date.equals(backupEntry.date) && Objects.equals(slotId, backupEntry.slotId) && status == backupEntry.status && Objects.equals(value, backupEntry.value) && Objects.equals(answeredAt, backupEntry.answeredAt)) {
+                if (habitId == other.habitId && date.equals(other.date) && Objects.equals(slotId, other.slotId) && status == other.status && Objects.equals(value, other.value) && Objects.equals(answeredAt, other.answeredAt)) {
                     return true;
                 }
             }

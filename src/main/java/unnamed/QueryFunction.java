@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
@@ -8,6 +7,8 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
+import static androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow;
 
 /**
  * Runs one of several actions chosen by queryKind, all driven by the same long argument. Kinds 3
@@ -28,10 +29,8 @@ public final class QueryFunction implements Function1<SQLiteConnection, Object> 
      * Kinds 5, 10 and 13 return null when no row matches.
      */
     @Override
-    public final Object invoke(SQLiteConnection obj) {
+    public final Object invoke(SQLiteConnection connection) {
         ReminderOccurrenceEntity occurrence;
-        int kind = this.queryKind;
-        Unit unit = Unit.INSTANCE;
         // Stays null unless kind 13 finds a non-NULL daysOfWeekMask column.
         Integer daysOfWeekMask = null;
         // Holds the result for kinds 1, 5 and 13. Starting at null is what makes those lookups
@@ -40,26 +39,22 @@ public final class QueryFunction implements Function1<SQLiteConnection, Object> 
         // Depending on the kind, this is a row id, a habit id, a lower time bound, or the value
         // passed to a callback.
         long key = this.argument;
-        switch (kind) {
+        switch (this.queryKind) {
             case 3: {
-                SQLiteConnection connection = obj;
-                // Throws NullPointerException on a null connection before any statement is
-                // prepared.
-                connection.getClass();
                 SQLiteStatement statement = connection.prepare("SELECT * FROM entries WHERE habitId = ?");
                 try {
                     // Binds the key to the single placeholder. Placeholder indexes start at 1.
                     statement.bindLong(1, key);
                     // Column indexes are resolved by name once, before the row loop, so the column
                     // order of SELECT * does not matter.
-                    int idIndex = n50.o(statement, "id");
-                    int habitIdIndex = n50.o(statement, "habitId");
-                    int dateIndex = n50.o(statement, "date");
-                    int slotIdIndex = n50.o(statement, "slotId");
-                    int statusIndex = n50.o(statement, "status");
-                    int valueIndex = n50.o(statement, "value");
-                    int answeredAtIndex = n50.o(statement, "answeredAt");
-                    int sourceIndex = n50.o(statement, "source");
+                    int idIndex = getColumnIndexOrThrow(statement, "id");
+                    int habitIdIndex = getColumnIndexOrThrow(statement, "habitId");
+                    int dateIndex = getColumnIndexOrThrow(statement, "date");
+                    int slotIdIndex = getColumnIndexOrThrow(statement, "slotId");
+                    int statusIndex = getColumnIndexOrThrow(statement, "status");
+                    int valueIndex = getColumnIndexOrThrow(statement, "value");
+                    int answeredAtIndex = getColumnIndexOrThrow(statement, "answeredAt");
+                    int sourceIndex = getColumnIndexOrThrow(statement, "source");
                     ArrayList entries = new ArrayList();
                     while (statement.step()) {
                         long id = statement.getLong(idIndex);
@@ -72,7 +67,7 @@ public final class QueryFunction implements Function1<SQLiteConnection, Object> 
                         Integer entryValue = statement.isNull(valueIndex) ? null : Integer.valueOf((int) statement.getLong(valueIndex));
                         String answeredAt = statement.getText(answeredAtIndex);
                         String source = statement.getText(sourceIndex);
-                        entries.add(new ReminderEntity(id, habitId, date, slotId, status, entryValue, answeredAt, source));
+                        entries.add(new EntryEntity(id, habitId, date, slotId, status, entryValue, answeredAt, source));
                     }
                     // With no matching rows, this returns an empty list, never null.
                     return entries;
@@ -84,19 +79,17 @@ public final class QueryFunction implements Function1<SQLiteConnection, Object> 
             }
             // Same query and row mapping as kind 3, so any column change has to be made in both.
             case 4: {
-                SQLiteConnection connection = obj;
-                connection.getClass();
                 SQLiteStatement statement = connection.prepare("SELECT * FROM entries WHERE habitId = ?");
                 try {
                     statement.bindLong(1, key);
-                    int idIndex = n50.o(statement, "id");
-                    int habitIdIndex = n50.o(statement, "habitId");
-                    int dateIndex = n50.o(statement, "date");
-                    int slotIdIndex = n50.o(statement, "slotId");
-                    int statusIndex = n50.o(statement, "status");
-                    int valueIndex = n50.o(statement, "value");
-                    int answeredAtIndex = n50.o(statement, "answeredAt");
-                    int sourceIndex = n50.o(statement, "source");
+                    int idIndex = getColumnIndexOrThrow(statement, "id");
+                    int habitIdIndex = getColumnIndexOrThrow(statement, "habitId");
+                    int dateIndex = getColumnIndexOrThrow(statement, "date");
+                    int slotIdIndex = getColumnIndexOrThrow(statement, "slotId");
+                    int statusIndex = getColumnIndexOrThrow(statement, "status");
+                    int valueIndex = getColumnIndexOrThrow(statement, "value");
+                    int answeredAtIndex = getColumnIndexOrThrow(statement, "answeredAt");
+                    int sourceIndex = getColumnIndexOrThrow(statement, "source");
                     ArrayList entries = new ArrayList();
                     while (statement.step()) {
                         long id = statement.getLong(idIndex);
@@ -107,7 +100,7 @@ public final class QueryFunction implements Function1<SQLiteConnection, Object> 
                         Integer entryValue = statement.isNull(valueIndex) ? null : Integer.valueOf((int) statement.getLong(valueIndex));
                         String answeredAt = statement.getText(answeredAtIndex);
                         String source = statement.getText(sourceIndex);
-                        entries.add(new ReminderEntity(id, habitId, date, slotId, status, entryValue, answeredAt, source));
+                        entries.add(new EntryEntity(id, habitId, date, slotId, status, entryValue, answeredAt, source));
                     }
                     return entries;
                 } finally {
@@ -115,18 +108,16 @@ public final class QueryFunction implements Function1<SQLiteConnection, Object> 
                 }
             }
             case 5: {
-                SQLiteConnection connection = obj;
-                connection.getClass();
                 SQLiteStatement statement = connection.prepare("SELECT * FROM habits WHERE id = ?");
                 try {
                     statement.bindLong(1, key);
-                    int idIndex = n50.o(statement, "id");
-                    int nameIndex = n50.o(statement, "name");
-                    int colorArgbIndex = n50.o(statement, "colorArgb");
-                    int notesIndex = n50.o(statement, "notes");
-                    int archivedIndex = n50.o(statement, "archived");
-                    int archivedAtIndex = n50.o(statement, "archivedAt");
-                    int createdAtIndex = n50.o(statement, "createdAt");
+                    int idIndex = getColumnIndexOrThrow(statement, "id");
+                    int nameIndex = getColumnIndexOrThrow(statement, "name");
+                    int colorArgbIndex = getColumnIndexOrThrow(statement, "colorArgb");
+                    int notesIndex = getColumnIndexOrThrow(statement, "notes");
+                    int archivedIndex = getColumnIndexOrThrow(statement, "archived");
+                    int archivedAtIndex = getColumnIndexOrThrow(statement, "archivedAt");
+                    int createdAtIndex = getColumnIndexOrThrow(statement, "createdAt");
                     // Only the first row is read. If there is none, habitRow stays null and null
                     // is returned.
                     if (statement.step()) {
@@ -145,8 +136,6 @@ public final class QueryFunction implements Function1<SQLiteConnection, Object> 
                 }
             }
             case 6: {
-                SQLiteConnection connection = obj;
-                connection.getClass();
                 SQLiteStatement statement = connection.prepare("DELETE FROM habits WHERE id = ?");
                 try {
                     statement.bindLong(1, key);
@@ -161,8 +150,6 @@ public final class QueryFunction implements Function1<SQLiteConnection, Object> 
                 }
             }
             case 7: {
-                SQLiteConnection connection = obj;
-                connection.getClass();
                 // Removes every occurrence of the habit in one statement.
                 SQLiteStatement statement = connection.prepare("DELETE FROM reminder_occurrences WHERE habitId = ?");
                 try {
@@ -174,22 +161,20 @@ public final class QueryFunction implements Function1<SQLiteConnection, Object> 
                 }
             }
             case 8: {
-                SQLiteConnection connection = obj;
-                connection.getClass();
                 SQLiteStatement statement = connection.prepare("SELECT * FROM reminder_occurrences WHERE habitId = ?");
                 try {
                     statement.bindLong(1, key);
-                    int idIndex = n50.o(statement, "id");
-                    int habitIdIndex = n50.o(statement, "habitId");
-                    int slotIdIndex = n50.o(statement, "slotId");
-                    int scheduledDateIndex = n50.o(statement, "scheduledDate");
-                    int scheduledAtIndex = n50.o(statement, "scheduledAtEpochMs");
-                    int stateIndex = n50.o(statement, "state");
-                    int exactIndex = n50.o(statement, "exact");
-                    int snoozeUntilIndex = n50.o(statement, "snoozeUntilEpochMs");
-                    int snoozeCountIndex = n50.o(statement, "snoozeCount");
-                    int notifiedAtIndex = n50.o(statement, "notifiedAtEpochMs");
-                    int resolveDeadlineIndex = n50.o(statement, "resolveDeadlineMs");
+                    int idIndex = getColumnIndexOrThrow(statement, "id");
+                    int habitIdIndex = getColumnIndexOrThrow(statement, "habitId");
+                    int slotIdIndex = getColumnIndexOrThrow(statement, "slotId");
+                    int scheduledDateIndex = getColumnIndexOrThrow(statement, "scheduledDate");
+                    int scheduledAtIndex = getColumnIndexOrThrow(statement, "scheduledAtEpochMs");
+                    int stateIndex = getColumnIndexOrThrow(statement, "state");
+                    int exactIndex = getColumnIndexOrThrow(statement, "exact");
+                    int snoozeUntilIndex = getColumnIndexOrThrow(statement, "snoozeUntilEpochMs");
+                    int snoozeCountIndex = getColumnIndexOrThrow(statement, "snoozeCount");
+                    int notifiedAtIndex = getColumnIndexOrThrow(statement, "notifiedAtEpochMs");
+                    int resolveDeadlineIndex = getColumnIndexOrThrow(statement, "resolveDeadlineMs");
                     ArrayList occurrences = new ArrayList();
                     // Rows come back in whatever order the database returns them, since the query
                     // has no ORDER BY.
@@ -215,8 +200,6 @@ public final class QueryFunction implements Function1<SQLiteConnection, Object> 
                 }
             }
             case 9: {
-                SQLiteConnection connection = obj;
-                connection.getClass();
                 SQLiteStatement statement = connection.prepare("DELETE FROM reminder_occurrences WHERE id = ?");
                 try {
                     statement.bindLong(1, key);
@@ -227,22 +210,20 @@ public final class QueryFunction implements Function1<SQLiteConnection, Object> 
                 }
             }
             case 10: {
-                SQLiteConnection connection = obj;
-                connection.getClass();
                 SQLiteStatement statement = connection.prepare("SELECT * FROM reminder_occurrences WHERE id = ?");
                 try {
                     statement.bindLong(1, key);
-                    int idIndex = n50.o(statement, "id");
-                    int habitIdIndex = n50.o(statement, "habitId");
-                    int slotIdIndex = n50.o(statement, "slotId");
-                    int scheduledDateIndex = n50.o(statement, "scheduledDate");
-                    int scheduledAtIndex = n50.o(statement, "scheduledAtEpochMs");
-                    int stateIndex = n50.o(statement, "state");
-                    int exactIndex = n50.o(statement, "exact");
-                    int snoozeUntilIndex = n50.o(statement, "snoozeUntilEpochMs");
-                    int snoozeCountIndex = n50.o(statement, "snoozeCount");
-                    int notifiedAtIndex = n50.o(statement, "notifiedAtEpochMs");
-                    int resolveDeadlineIndex = n50.o(statement, "resolveDeadlineMs");
+                    int idIndex = getColumnIndexOrThrow(statement, "id");
+                    int habitIdIndex = getColumnIndexOrThrow(statement, "habitId");
+                    int slotIdIndex = getColumnIndexOrThrow(statement, "slotId");
+                    int scheduledDateIndex = getColumnIndexOrThrow(statement, "scheduledDate");
+                    int scheduledAtIndex = getColumnIndexOrThrow(statement, "scheduledAtEpochMs");
+                    int stateIndex = getColumnIndexOrThrow(statement, "state");
+                    int exactIndex = getColumnIndexOrThrow(statement, "exact");
+                    int snoozeUntilIndex = getColumnIndexOrThrow(statement, "snoozeUntilEpochMs");
+                    int snoozeCountIndex = getColumnIndexOrThrow(statement, "snoozeCount");
+                    int notifiedAtIndex = getColumnIndexOrThrow(statement, "notifiedAtEpochMs");
+                    int resolveDeadlineIndex = getColumnIndexOrThrow(statement, "resolveDeadlineMs");
                     // Only the first matching row is mapped.
                     if (statement.step()) {
                         long id = statement.getLong(idIndex);
@@ -267,24 +248,22 @@ public final class QueryFunction implements Function1<SQLiteConnection, Object> 
                 }
             }
             case 11: {
-                SQLiteConnection connection = obj;
-                connection.getClass();
                 SQLiteStatement statement = connection.prepare("SELECT * FROM reminder_slots WHERE habitId = ?");
                 try {
                     statement.bindLong(1, key);
-                    int idIndex = n50.o(statement, "id");
-                    int habitIdIndex = n50.o(statement, "habitId");
-                    int minuteOfDayIndex = n50.o(statement, "minuteOfDay");
-                    int enabledIndex = n50.o(statement, "enabled");
+                    int idIndex = getColumnIndexOrThrow(statement, "id");
+                    int habitIdIndex = getColumnIndexOrThrow(statement, "habitId");
+                    int minuteOfDayIndex = getColumnIndexOrThrow(statement, "minuteOfDay");
+                    int enabledIndex = getColumnIndexOrThrow(statement, "enabled");
                     ArrayList slots = new ArrayList();
                     while (statement.step()) {
                         long id = statement.getLong(idIndex);
                         long habitId = statement.getLong(habitIdIndex);
                         int minuteOfDay = (int) statement.getLong(minuteOfDayIndex);
                         boolean enabled = ((int) statement.getLong(enabledIndex)) != 0;
-                        // Each reminder_slots row becomes a LogEntity. minuteOfDay is truncated to
+                        // Each reminder_slots row becomes a ReminderSlotEntity. minuteOfDay is truncated to
                         // int.
-                        slots.add(new LogEntity(id, habitId, minuteOfDay, enabled));
+                        slots.add(new ReminderSlotEntity(id, habitId, minuteOfDay, enabled));
                     }
                     return slots;
                 } finally {
@@ -292,8 +271,6 @@ public final class QueryFunction implements Function1<SQLiteConnection, Object> 
                 }
             }
             case 12: {
-                SQLiteConnection connection = obj;
-                connection.getClass();
                 SQLiteStatement statement = connection.prepare("DELETE FROM reminder_slots WHERE id = ?");
                 try {
                     statement.bindLong(1, key);
@@ -304,20 +281,18 @@ public final class QueryFunction implements Function1<SQLiteConnection, Object> 
                 }
             }
             case 13: {
-                SQLiteConnection connection = obj;
-                connection.getClass();
                 SQLiteStatement statement = connection.prepare("SELECT * FROM schedules WHERE habitId = ?");
                 try {
                     statement.bindLong(1, key);
-                    int habitIdIndex = n50.o(statement, "habitId");
-                    int kindIndex = n50.o(statement, "kind");
-                    int timesPerWeekIndex = n50.o(statement, "timesPerWeek");
-                    int dayOfWeekIndex = n50.o(statement, "dayOfWeek");
-                    int dayOfMonthIndex = n50.o(statement, "dayOfMonth");
-                    int intervalDaysIndex = n50.o(statement, "intervalDays");
-                    int anchorDateIndex = n50.o(statement, "anchorDate");
-                    int weekStartIndex = n50.o(statement, "weekStart");
-                    int daysOfWeekMaskIndex = n50.o(statement, "daysOfWeekMask");
+                    int habitIdIndex = getColumnIndexOrThrow(statement, "habitId");
+                    int kindIndex = getColumnIndexOrThrow(statement, "kind");
+                    int timesPerWeekIndex = getColumnIndexOrThrow(statement, "timesPerWeek");
+                    int dayOfWeekIndex = getColumnIndexOrThrow(statement, "dayOfWeek");
+                    int dayOfMonthIndex = getColumnIndexOrThrow(statement, "dayOfMonth");
+                    int intervalDaysIndex = getColumnIndexOrThrow(statement, "intervalDays");
+                    int anchorDateIndex = getColumnIndexOrThrow(statement, "anchorDate");
+                    int weekStartIndex = getColumnIndexOrThrow(statement, "weekStart");
+                    int daysOfWeekMaskIndex = getColumnIndexOrThrow(statement, "daysOfWeekMask");
                     // At most one schedule row is read per habit, and any further rows are
                     // ignored.
                     if (statement.step()) {
@@ -335,7 +310,7 @@ public final class QueryFunction implements Function1<SQLiteConnection, Object> 
                             // Left at its null default when the column is NULL.
                             daysOfWeekMask = Integer.valueOf((int) statement.getLong(daysOfWeekMaskIndex));
                         }
-                        habitRow = new HabitRow(habitId, scheduleKind, timesPerWeek, dayOfWeek, dayOfMonth, intervalDays, anchorDate, weekStart, daysOfWeekMask);
+                        habitRow = new ScheduleEntity(habitId, scheduleKind, timesPerWeek, dayOfWeek, dayOfMonth, intervalDays, anchorDate, weekStart, daysOfWeekMask);
                     }
                     return habitRow;
                 } finally {
@@ -344,14 +319,6 @@ public final class QueryFunction implements Function1<SQLiteConnection, Object> 
             }
         }
         // Reached by kinds that break out of the switch and by kinds outside 3 to 13.
-        return unit;
-    }
-
-    // n50.o is Room's getColumnIndexOrThrow under its short name; it stands on too many lines here to
-    // rename each one.
-    private static final class n50 {
-        static int o(SQLiteStatement statement, String name) {
-            return SQLiteStatementUtil.getColumnIndexOrThrow(statement, name);
-        }
+        return Unit.INSTANCE;
     }
 }

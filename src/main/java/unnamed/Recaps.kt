@@ -37,7 +37,7 @@ class MorningRecapDispatcher(private val context: Context, private val database:
 class MorningRecapNotifier(
     private val context: Context,
     private val settings: DataStore<Preferences>,
-    private val clock: SessionRef,
+    private val clock: DateProvider,
 ) {
     suspend fun send() {
         armReviewAlarm(context, settings, AlarmScheduler.morningRecapTimeKey, 8 * 60, clock,
@@ -55,7 +55,7 @@ class WeeklyRecapDispatcher(private val context: Context, private val database: 
 class WeeklyRecapNotifier(
     private val context: Context,
     private val settings: DataStore<Preferences>,
-    private val clock: SessionRef,
+    private val clock: DateProvider,
 ) {
     suspend fun send() {
         armReviewAlarm(context, settings, AlarmScheduler.weeklyRecapTimeKey, 9 * 60, clock,

@@ -12,17 +12,17 @@ import com.gartelor.constanza.reminding.ActionReceiver
 
 /** Posts the reminder notification of an occurrence when its alarm fires. */
 class ReminderNotifier(
-    private val store: ReminderDataStore,
-    private val attempts: AttemptRepository,
+    private val repositories: Repositories,
+    private val entryDao: EntryDao_Impl,
     private val context: Context,
-    private val clock: SessionRef,
+    private val clock: DateProvider,
 ) {
     // Posts nothing for an occurrence that is gone, resolved, or whose slot is already answered.
     suspend fun fire(occurrenceId: Long) {
-        val occ = store.occurrences.findById(occurrenceId) ?: return
+        val occ = repositories.occurrenceDao.findById(occurrenceId) ?: return
         if (occ.state != "ARMED" && occ.state != "SNOOZED") return
-        if (hasRecordFor(attempts.getForDate(occ.habitId, occ.scheduledDate), occ.slotId)) return
-        val habit = store.habits.findById(occ.habitId) ?: return
+        if (hasRecordFor(entryDao.getForDate(occ.habitId, occ.scheduledDate), occ.slotId)) return
+        val habit = repositories.habitDao.findById(occ.habitId) ?: return
         val manager = NotificationManagerCompat.from(context)
         // Creating the channel again changes nothing.
         manager.createNotificationChannel(
@@ -51,6 +51,6 @@ class ReminderNotifier(
             .addAction(action(R.string.reminder_action_snooze, "com.gartelor.constanza.action.SNOOZE"))
             .build()
         manager.notify(id, notification)
-        store.occurrences.update(occ.copy(notifiedAtEpochMs = clock.now().toEpochMilli()))
+        repositories.occurrenceDao.update(occ.copy(notifiedAtEpochMs = clock.now().toEpochMilli()))
     }
 }

@@ -5,23 +5,23 @@ import androidx.core.app.NotificationManagerCompat
 
 /** Records the answer given to a reminder. */
 class ReminderRepository(
-    private val store: ReminderDataStore,
-    private val attempts: AttemptRepository,
+    private val repositories: Repositories,
+    private val entryDao: EntryDao_Impl,
     private val context: Context,
-    private val clock: SessionRef,
+    private val clock: DateProvider,
 ) {
     // Stores (or replaces) the slot's entry for the occurrence's day, resolves the occurrence and
     // removes its notification. An unknown occurrence records nothing.
     suspend fun recordAnswer(occurrenceId: Long, answer: Answer) {
-        val occ = store.occurrences.findById(occurrenceId) ?: return
+        val occ = repositories.occurrenceDao.findById(occurrenceId) ?: return
         val answeredAt = clock.now().toString()
-        val existing = attempts.getForDate(occ.habitId, occ.scheduledDate).firstOrNull { it.slotId == occ.slotId }
+        val existing = entryDao.getForDate(occ.habitId, occ.scheduledDate).firstOrNull { it.slotId == occ.slotId }
         if (existing != null) {
-            attempts.update(existing.copy(status = answer.name, answeredAt = answeredAt, source = "NOTIFICATION"))
+            entryDao.update(existing.copy(status = answer.name, answeredAt = answeredAt, source = "NOTIFICATION"))
         } else {
-            attempts.insert(ReminderEntity(0L, occ.habitId, occ.scheduledDate, occ.slotId, answer.name, null, answeredAt, "NOTIFICATION"))
+            entryDao.insert(EntryEntity(0L, occ.habitId, occ.scheduledDate, occ.slotId, answer.name, null, answeredAt, "NOTIFICATION"))
         }
-        store.occurrences.update(occ.copy(state = "RESOLVED"))
+        repositories.occurrenceDao.update(occ.copy(state = "RESOLVED"))
         NotificationManagerCompat.from(context).cancel(occurrenceId.toInt())
     }
 }

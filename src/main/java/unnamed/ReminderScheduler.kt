@@ -2,7 +2,6 @@ package unnamed
 
 import android.app.AlarmManager
 import android.app.PendingIntent
-import android.content.Context
 import android.content.Intent
 
 import androidx.room.util.performSuspending
@@ -12,16 +11,16 @@ import java.time.Instant
 import java.time.LocalDate
 
 class ReminderScheduler(
-    val occurrenceDao: ReminderDataStore,
-    val repository: AttemptRepository,
+    val repositories: Repositories,
+    val entryDao: EntryDao_Impl,
     val alarmWrapper: AlarmGateway
 ) {
     suspend fun armDueReminders(now: Instant) {
         val activeOccs = performSuspending(
-            occurrenceDao.occurrences.db, true, false, OccurrenceQueries(5)
-        ) as List<ReminderOccurrence>
+            repositories.occurrenceDao.database, true, false, OccurrenceQueries(5)
+        ) as List<ReminderOccurrenceEntity>
         for (occ in activeOccs) {
-            val scheduledInstant = Instant.ofEpochMilli(occ.fireAtEpochMillis)
+            val scheduledInstant = Instant.ofEpochMilli(occ.scheduledAtEpochMs)
             // 86400 s is one day: a 08:00 occurrence expires at 08:00 the next day. Since isAfter
             // is strict, expiry exactly at now counts as expired.
             val expiryInstant = scheduledInstant.plusSeconds(86400L)
@@ -29,8 +28,8 @@ class ReminderScheduler(
             // Occurrences more than a day old, or snoozes that lapsed over an hour ago, are abandoned.
             if (expiryInstant.isAfter(now)) {
                 // A snooze ending at 09:00 counts as lapsed from 10:00 onward.
-                val isExpiredSnooze = occ.state == "SNOOZED" && occ.snoozedUntilEpochMillis != null &&
-                        Instant.ofEpochMilli(occ.snoozedUntilEpochMillis).isBefore(now.minusSeconds(3600L))
+                val isExpiredSnooze = occ.state == "SNOOZED" && occ.snoozeUntilEpochMs != null &&
+                        Instant.ofEpochMilli(occ.snoozeUntilEpochMs).isBefore(now.minusSeconds(3600L))
 
                 if (isExpiredSnooze) {
                     resolveOccurrence(occ, now)
@@ -41,7 +40,7 @@ class ReminderScheduler(
                 if (occ.state == "ARMED" && scheduledInstant.isBefore(now)) {
                     scheduleAlarm(alarmWrapper, now.toEpochMilli(), occ.id)
                 } else if (occ.state == "ARMED") {
-                    scheduleAlarm(alarmWrapper, occ.fireAtEpochMillis, occ.id)
+                    scheduleAlarm(alarmWrapper, occ.scheduledAtEpochMs, occ.id)
                 }
             } else {
                 resolveOccurrence(occ, now)
@@ -54,8 +53,8 @@ class ReminderScheduler(
         target: Long,
         occId: Long
     ) {
-        val alarmManager = alarmWrapper.alarmManager as AlarmManager
-        val context = alarmWrapper.context as Context
+        val alarmManager = alarmWrapper.alarmManager
+        val context = alarmWrapper.context
         val alarmIntent = Intent(context, ReminderFireReceiver::class.java).apply {
             putExtra("occurrenceId", occId)
         }
@@ -67,30 +66,30 @@ class ReminderScheduler(
             PendingIntent.getBroadcast(context, occId.toInt(), alarmIntent, flags)
 
         val exact: Boolean
-        // Type 0 is RTC_WAKEUP, so target is wall-clock epoch millis. Without exact-alarm access
-        // the alarm may fire anywhere in a 600000 ms (ten minute) window after target.
+        // RTC_WAKEUP, so target is wall-clock epoch millis. Without exact-alarm access the alarm
+        // may fire anywhere in a 600000 ms (ten minute) window after target.
         if (alarmManager.canScheduleExactAlarms()) {
-            alarmManager.setExactAndAllowWhileIdle(0, target, pendingIntent)
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, target, pendingIntent)
             exact = true
         } else {
-            alarmManager.setWindow(0, target, 600000L, pendingIntent)
+            alarmManager.setWindow(AlarmManager.RTC_WAKEUP, target, 600000L, pendingIntent)
             exact = false
         }
         // Records whether the alarm could be scheduled exactly.
-        performSuspending(occurrenceDao.occurrences.db, false, true, AlarmExactnessUpdate(occId, exact))
+        performSuspending(repositories.occurrenceDao.database, false, true, AlarmExactnessUpdate(occId, exact))
     }
 
     suspend fun resolveExpiredOccurrences(date: LocalDate, now: Instant) {
-        val occurrences = occurrenceDao.occurrences
-        val expiredDates = performSuspending(
-            occurrences.db, true, false, OccurrenceQueries(5)
-        ) as List<ReminderOccurrence>
-        for (occ in expiredDates) {
+        val occurrences = repositories.occurrenceDao
+        val activeOccs = performSuspending(
+            occurrences.database, true, false, OccurrenceQueries(5)
+        ) as List<ReminderOccurrenceEntity>
+        for (occ in activeOccs) {
             // Expects an ISO date such as 2024-05-01. Any other text throws and stops the sweep.
-            val occurrenceDate = LocalDate.parse(occ.scheduledLocalDate)
+            val occurrenceDate = LocalDate.parse(occ.scheduledDate)
             if (occurrenceDate.isBefore(date)) {
-                val hasActiveSnooze = occ.state == "SNOOZED" && occ.snoozedUntilEpochMillis != null &&
-                        occ.snoozedUntilEpochMillis > now.toEpochMilli()
+                val hasActiveSnooze = occ.state == "SNOOZED" && occ.snoozeUntilEpochMs != null &&
+                        occ.snoozeUntilEpochMs > now.toEpochMilli()
 
                 // A snooze still in the future keeps an old occurrence open. Unlike
                 // resolveOccurrence, no alarm is cancelled here and the state becomes RESOLVED,
@@ -105,42 +104,42 @@ class ReminderScheduler(
         }
     }
 
-    suspend fun resolveOccurrence(occ: ReminderOccurrence, now: Instant) {
+    suspend fun resolveOccurrence(occ: ReminderOccurrenceEntity, now: Instant) {
         alarmWrapper.cancel(occ.id)
-        val skipped = isOccurrenceSkipped(occ, LocalDate.parse(occ.scheduledLocalDate))
+        val skipped = isOccurrenceSkipped(occ, LocalDate.parse(occ.scheduledDate))
         if (skipped) {
             recordMissed(occ, now)
         }
         val resolvedOcc = occ.copy(state = "ABANDONED")
-        occurrenceDao.occurrences.update(resolvedOcc)
+        repositories.occurrenceDao.update(resolvedOcc)
     }
 
-    suspend fun isOccurrenceSkipped(occ: ReminderOccurrence, scheduledLocalDate: LocalDate): Boolean {
-        val reminder = occurrenceDao.reminders.findById(occ.reminderId)
-        // A deleted reminder yields false, so no missed attempt is recorded for it.
-        return reminder != null &&
-                UiHelpersKt.getRecurrenceStatus(ComposeUtils.toSchedule(reminder), scheduledLocalDate, CompletionCount(0)) == DueStatus
+    suspend fun isOccurrenceSkipped(occ: ReminderOccurrenceEntity, scheduledLocalDate: LocalDate): Boolean {
+        val schedule = repositories.scheduleDao.getForHabit(occ.habitId)
+        // A habit without a schedule row yields false, so no missed entry is recorded for it.
+        return schedule != null &&
+                UiHelpersKt.getRecurrenceStatus(ComposeUtils.toSchedule(schedule), scheduledLocalDate, CompletionCount(0)) == DueStatus
     }
 
-    suspend fun recordMissed(occ: ReminderOccurrence, now: Instant) {
-        val db = repository.db
+    suspend fun recordMissed(occ: ReminderOccurrenceEntity, now: Instant) {
+        val db = entryDao.database
         val existing = performSuspending(
-            db, true, false, AttemptQueries(0, occ.reminderId, occ.scheduledLocalDate)
+            db, true, false, EntryQueries(0, occ.habitId, occ.scheduledDate)
         ) as List<*>
-        // Matching on occurrenceKey keeps repeated sweeps from writing duplicate MISSED attempts.
-        if (!hasRecordFor(existing, occ.occurrenceKey)) {
-            val attempt = AttemptRecord(
+        // Matching on slotId keeps repeated sweeps from writing duplicate MISSED entries.
+        if (!hasRecordFor(existing, occ.slotId)) {
+            val entry = EntryEntity(
                 id = 0L,
-                reminderId = occ.reminderId,
-                scheduledLocalDate = occ.scheduledLocalDate,
-                occurrenceId = occ.occurrenceKey,
+                habitId = occ.habitId,
+                date = occ.scheduledDate,
+                slotId = occ.slotId,
                 status = "MISSED",
                 null,
-                occurredAt = now.toString(),
-                triggerSource = "SWEEP"
+                answeredAt = now.toString(),
+                source = "SWEEP"
             )
 
-            performSuspending(db, false, true, AttemptWrites(repository, attempt, 1))
+            performSuspending(db, false, true, EntryWrites(entryDao, entry, 1))
         }
     }
 }

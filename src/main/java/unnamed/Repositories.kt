@@ -2,32 +2,17 @@ package unnamed
 
 import com.gartelor.constanza.core.data.AppDatabase
 
-/** The DAOs the occurrence planner (AlarmScheduler) reads. */
+/** The DAOs the occurrence planner, the reminder scheduler, the notifier and the answer code read. */
 class Repositories(
-    @JvmField val reminderDao: HabitQueryUseCase,
-    @JvmField val windowDao: ScheduleUseCase,
-    @JvmField val slotDao: ReminderUseCase,
-    @JvmField val occurrenceDao: OccurrenceUseCase_Impl,
+    @JvmField val habitDao: HabitDao,
+    @JvmField val scheduleDao: ScheduleDao,
+    @JvmField val slotDao: ReminderSlotDao,
+    @JvmField val occurrenceDao: ReminderOccurrenceDao_Impl,
 ) {
     companion object {
         @JvmStatic
         fun of(db: AppDatabase) = Repositories(
-            db.habitDao(), db.scheduleDao(), db.reminderSlotDao(), db.reminderOccurrenceDao() as OccurrenceUseCase_Impl
-        )
-    }
-}
-
-/** The DAOs the reminder scheduler, notifier and answer code read. */
-class ReminderDataStore(
-    @JvmField val occurrences: OccurrenceUseCase_Impl,
-    @JvmField val reminders: ScheduleUseCase,
-    @JvmField val habits: HabitQueryUseCase,
-    @JvmField val slots: ReminderUseCase,
-) {
-    companion object {
-        @JvmStatic
-        fun of(db: AppDatabase) = ReminderDataStore(
-            db.reminderOccurrenceDao() as OccurrenceUseCase_Impl, db.scheduleDao(), db.habitDao(), db.reminderSlotDao()
+            db.habitDao(), db.scheduleDao(), db.reminderSlotDao(), db.reminderOccurrenceDao() as ReminderOccurrenceDao_Impl
         )
     }
 }

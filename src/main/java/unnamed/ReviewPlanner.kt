@@ -31,13 +31,13 @@ class DayOccurrenceRepository(private val database: AppDatabase) {
         val occurrences = ArrayList<DayOccurrence>()
         for (habit in database.habitDao().getAll().filter { !it.archived }) {
             // A habit without a schedule row has no day, as on the Today screen.
-            val row = database.scheduleDao().getForReminder(habit.id) ?: continue
+            val row = database.scheduleDao().getForHabit(habit.id) ?: continue
             if (UiHelpersKt.getRecurrenceStatus(ComposeUtils.toSchedule(row), date, CompletionCount(0)) is NotDueStatus) {
                 continue
             }
             val answered = database.entryDao().getForDate(habit.id, date.toString())
                 .mapNotNull { ComposeUtils.rowToEntity(it) }
-            val slots = database.reminderSlotDao().getForReminder(habit.id).filter { it.enabled }
+            val slots = database.reminderSlotDao().getForHabit(habit.id).filter { it.enabled }
             val entries = if (slots.isEmpty()) {
                 answered.ifEmpty { listOf(Entry(habit.id, date, null, EntryStatus.UNKNOWN, null, null)) }
             } else {

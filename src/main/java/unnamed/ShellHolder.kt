@@ -28,7 +28,7 @@ import java.time.format.FormatStyle
 @Suppress("UNUSED_PARAMETER")
 class ShellHolder(application: Application, handle: SavedStateHandle) : AndroidViewModel(application) {
     private val component = (application as ComponentOwner).generatedComponent() as AppComponentImpl
-    private val clock: SessionRef = component.sessionRefProvider.get()
+    private val clock: DateProvider = component.clockProvider.get()
     private var day = TodayDate(clock.today(), null)
     private val expanded = HashSet<Long>()
     private val lock = Mutex()
@@ -62,7 +62,7 @@ class ShellHolder(application: Application, handle: SavedStateHandle) : AndroidV
         val date = shown().toString()
         val entries = db.entryDao().getForDate(habitId, date)
         val old = entries.firstOrNull { it.slotId == slot.id }
-        val entry = ReminderEntity(old?.id ?: 0L, habitId, date, slot.id, status.name, null, clock.now().toString(), "IN_APP")
+        val entry = EntryEntity(old?.id ?: 0L, habitId, date, slot.id, status.name, null, clock.now().toString(), "IN_APP")
         if (old == null) db.entryDao().insert(entry) else db.entryDao().update(entry)
         val occurrence = db.reminderOccurrenceDao().find(habitId, slot.id, date)
         if (occurrence != null && occurrence.state != "RESOLVED" && occurrence.state != "ABANDONED") {
@@ -100,12 +100,12 @@ class ShellHolder(application: Application, handle: SavedStateHandle) : AndroidV
         val db = component.databaseProvider.get()
         val habits = ArrayList<SlotInfo>()
         for (habit in db.habitDao().getAll()) {
-            val row = db.scheduleDao().getForReminder(habit.id)
+            val row = db.scheduleDao().getForHabit(habit.id)
             if (habit.archived || row == null) continue
             if (UiHelpersKt.getRecurrenceStatus(ComposeUtils.toSchedule(row), date, CompletionCount(0)) is NotDueStatus) continue
             val entries = db.entryDao().getForDate(habit.id, date.toString())
             // A habit without enabled slots is answered once a day, under slot id 0.
-            val slotRows = db.reminderSlotDao().getForReminder(habit.id).filter { it.enabled }.sortedBy { it.minuteOfDay }
+            val slotRows = db.reminderSlotDao().getForHabit(habit.id).filter { it.enabled }.sortedBy { it.minuteOfDay }
             val slots = (if (slotRows.isEmpty()) listOf(null) else slotRows).map { slot ->
                 val slotId = slot?.id ?: 0L
                 val entry = entries.firstOrNull { it.slotId == slotId }

@@ -4,9 +4,9 @@ import java.time.ZoneId
 
 // One enabled reminder slot of a habit, with the habit's schedule and the zone its times are in.
 data class SlotSchedule(
-    val reminderId: Long,
+    val habitId: Long,
     val slotId: Long,
     val minuteOfDay: Int,
-    val window: Schedule,
+    val schedule: Schedule,
     val zone: ZoneId,
 )

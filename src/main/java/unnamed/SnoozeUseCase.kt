@@ -8,18 +8,18 @@ import kotlinx.coroutines.flow.first
 
 /** Puts a reminder off for the snooze duration set in the settings (10 minutes unless set). */
 class SnoozeUseCase(
-    private val store: ReminderDataStore,
+    private val repositories: Repositories,
     private val alarms: AlarmGateway,
     private val context: Context,
     private val settings: DataStore<Preferences>,
-    private val clock: SessionRef,
+    private val clock: DateProvider,
 ) {
     suspend fun snooze(occurrenceId: Long) {
-        val occ = store.occurrences.findById(occurrenceId) ?: return
+        val occ = repositories.occurrenceDao.findById(occurrenceId) ?: return
         val minutes = settings.data.first()[AlarmScheduler.snoozeDurationKey] ?: 10
         val until = clock.now().toEpochMilli() + minutes * 60000L
         val exact = alarms.set(occurrenceId, until)
-        store.occurrences.update(
+        repositories.occurrenceDao.update(
             occ.copy(state = "SNOOZED", exact = exact, snoozeUntilEpochMs = until, snoozeCount = occ.snoozeCount + 1)
         )
         NotificationManagerCompat.from(context).cancel(occurrenceId.toInt())

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class StartupBlock(private val app: ConstanzaApplication) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val component = app.appComponent
+        val component = app.startupComponent
         component.occurrencePlanner.armUpcoming()
         component.dayReviewAlarmScheduler.schedule()
         component.dayReviewAlarmScheduler.scheduleRecaps()

@@ -25,7 +25,7 @@ internal fun SQLiteStatement.habitRows(): List<HabitEntity> {
     return rows
 }
 
-internal fun SQLiteStatement.entryRows(): List<ReminderEntity> {
+internal fun SQLiteStatement.entryRows(): List<EntryEntity> {
     val id = getColumnIndexOrThrow(this, "id")
     val habitId = getColumnIndexOrThrow(this, "habitId")
     val date = getColumnIndexOrThrow(this, "date")
@@ -34,9 +34,9 @@ internal fun SQLiteStatement.entryRows(): List<ReminderEntity> {
     val value = getColumnIndexOrThrow(this, "value")
     val answeredAt = getColumnIndexOrThrow(this, "answeredAt")
     val source = getColumnIndexOrThrow(this, "source")
-    val rows = ArrayList<ReminderEntity>()
+    val rows = ArrayList<EntryEntity>()
     while (step()) {
-        rows.add(ReminderEntity(getLong(id), getLong(habitId), getText(date), getLong(slotId), getText(status),
+        rows.add(EntryEntity(getLong(id), getLong(habitId), getText(date), getLong(slotId), getText(status),
             if (isNull(value)) null else getLong(value).toInt(), getText(answeredAt), getText(source)))
     }
     return rows

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.time.LocalDate;
+import java.util.Objects;
 
 /**
  * clock must be non-null; navigated may be null.
@@ -22,8 +23,8 @@ public final class TodayDate {
         LocalDate newNavigated = (mask & 2) != 0 ? today.navigated : navigated;
         // The null checks run after the mask merge, so a null clock argument is accepted when bit
         // 0 is set. Mask 3 copies both fields.
-        today.getClass();
-        clock.getClass();
+        Objects.requireNonNull(today);
+        Objects.requireNonNull(clock);
         return new TodayDate(clock, newNavigated);
     }
 
@@ -32,7 +33,7 @@ public final class TodayDate {
         if (this != obj) {
             if (obj instanceof TodayDate) {
                 TodayDate other = (TodayDate) obj;
-                if (clock.equals(other.clock) && java.util.Objects.equals(navigated, other.navigated)) {
+                if (clock.equals(other.clock) && Objects.equals(navigated, other.navigated)) {
                     return true;
                 }
             }

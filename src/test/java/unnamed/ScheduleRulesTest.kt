@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 class ScheduleRulesTest {
     private fun row(kind: String, timesPerWeek: Int? = null, dayOfMonth: Int? = null, interval: Int? = null,
                     anchor: String? = null, weekStart: Int = 7, mask: Int? = null) =
-        HabitRow(1, kind, timesPerWeek, null, dayOfMonth, interval, anchor, weekStart, mask)
+        ScheduleEntity(1, kind, timesPerWeek, null, dayOfMonth, interval, anchor, weekStart, mask)
 
     private fun status(schedule: Schedule, date: String, done: Int = 0) =
         UiHelpersKt.getRecurrenceStatus(schedule, LocalDate.parse(date), CompletionCount(done))

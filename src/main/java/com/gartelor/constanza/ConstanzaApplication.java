@@ -9,27 +9,23 @@ import androidx.work.WorkManager;
 
 import com.gartelor.constanza.scheduling.ReconcileWorker;
 
-import java.util.Collections;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import dagger.internal.MapBuilder;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
 import unnamed.AppComponentManager;
 import unnamed.AppWorkerFactory;
 import unnamed.ComponentOwner;
 import unnamed.IndexedHolder;
-import unnamed.KeyedMap;
-import unnamed.SessionRef;
 import unnamed.StartupBlock;
 import unnamed.StartupComponent;
-import unnamed.WorkScheduler;
+import unnamed.MidnightSweepScheduler;
 
 /**
  * Builds the app's dependency graph once, hands the worker providers to the work manager, and on
@@ -37,16 +33,16 @@ import unnamed.WorkScheduler;
  */
 public final class ConstanzaApplication extends Application implements ComponentOwner {
     public boolean initialized = false;
-    public final AppComponentManager componentLazy = new AppComponentManager(new IndexedHolder(19, this));
+    public final AppComponentManager componentManager = new AppComponentManager(new IndexedHolder(19, this));
 
     @Override
     public final Object generatedComponent() {
-        return this.componentLazy.componentInstance();
+        return this.componentManager.componentInstance();
     }
 
     public AppWorkerFactory workerFactory;
 
-    public WorkScheduler workScheduler;
+    public MidnightSweepScheduler midnightSweepScheduler;
 
     /**
      * Guarded by initialized so the graph is built only once. super.onCreate still runs on every
@@ -55,42 +51,34 @@ public final class ConstanzaApplication extends Application implements Component
     public final void injectDependencies() {
         if (!this.initialized) {
             this.initialized = true;
-            AppComponentImpl component = (AppComponentImpl) ((AppComponent) this.componentLazy.componentInstance());
-            component.getClass();
+            AppComponentImpl component = (AppComponentImpl) this.componentManager.componentInstance();
             // worker class names mapped to their injected providers
-            KeyedMap builder = new KeyedMap(6);
-            builder.putEntry(component.answerWorkerProvider, "com.gartelor.constanza.reminding.AnswerWorker");
-            builder.putEntry(component.dayReviewFireWorkerProvider, "com.gartelor.constanza.scheduling.DayReviewFireWorker");
-            builder.putEntry(component.midnightSweepWorkerProvider, "com.gartelor.constanza.scheduling.MidnightSweepWorker");
-            builder.putEntry(component.reconcileWorkerProvider, "com.gartelor.constanza.scheduling.ReconcileWorker");
-            builder.putEntry(component.reminderFireWorkerProvider, "com.gartelor.constanza.scheduling.ReminderFireWorker");
-            builder.putEntry(component.snoozeWorkerProvider, "com.gartelor.constanza.reminding.SnoozeWorker");
-            builder.putEntry(component.morningRecapFireWorkerProvider, "com.gartelor.constanza.scheduling.MorningRecapFireWorker");
-            builder.putEntry(component.weeklyRecapFireWorkerProvider, "com.gartelor.constanza.scheduling.WeeklyRecapFireWorker");
-            Map workerClasses = builder.map;
-            Map map;
-            // In both branches the factory gets a read-only map.
-            if (workerClasses.isEmpty()) {
-                map = Collections.EMPTY_MAP;
-            } else {
-                map = Collections.unmodifiableMap(workerClasses);
-            }
-            this.workerFactory = new AppWorkerFactory(map);
-            this.workScheduler = new WorkScheduler(component.contextModule.context, (SessionRef) component.sessionRefProvider.get());
+            MapBuilder<String, Object> builder = MapBuilder.newMapBuilder(8);
+            builder.put("com.gartelor.constanza.reminding.AnswerWorker", component.answerWorkerProvider);
+            builder.put("com.gartelor.constanza.scheduling.DayReviewFireWorker", component.dayReviewFireWorkerProvider);
+            builder.put("com.gartelor.constanza.scheduling.MidnightSweepWorker", component.midnightSweepWorkerProvider);
+            builder.put("com.gartelor.constanza.scheduling.ReconcileWorker", component.reconcileWorkerProvider);
+            builder.put("com.gartelor.constanza.scheduling.ReminderFireWorker", component.reminderFireWorkerProvider);
+            builder.put("com.gartelor.constanza.reminding.SnoozeWorker", component.snoozeWorkerProvider);
+            builder.put("com.gartelor.constanza.scheduling.MorningRecapFireWorker", component.morningRecapFireWorkerProvider);
+            builder.put("com.gartelor.constanza.scheduling.WeeklyRecapFireWorker", component.weeklyRecapFireWorkerProvider);
+            // The factory gets a read-only map.
+            this.workerFactory = new AppWorkerFactory(builder.build());
+            this.midnightSweepScheduler = new MidnightSweepScheduler(component.contextModule.context, component.clockProvider.get());
 
-            this.appComponent = component.startupComponent();
+            this.startupComponent = component.startupComponent();
         }
         super.onCreate();
     }
 
-    public StartupComponent appComponent;
+    public StartupComponent startupComponent;
 
     @Override
     public final void onCreate() {
         this.injectDependencies();
         // set up the work manager with the injected factory unless it already exists
         if (!WorkManager.isInitialized()) {
-            Configuration.Builder holder = new Configuration.Builder();
+            Configuration.Builder configuration = new Configuration.Builder();
             AppWorkerFactory appWorkerFactory = this.workerFactory;
             // Holds only if injectDependencies did not set the field. Throws instead of passing
             // null into the config.
@@ -98,34 +86,31 @@ public final class ConstanzaApplication extends Application implements Component
                 Intrinsics.throwUninitializedPropertyAccessException("workerFactory");
                 throw null;
             }
-            holder.setWorkerFactory(appWorkerFactory);
-            WorkManager.initialize(this, holder.build());
+            configuration.setWorkerFactory(appWorkerFactory);
+            WorkManager.initialize(this, configuration.build());
         }
 
         // Must be set by injectDependencies; onCreate throws before scheduling anything if it is
         // missing.
-        WorkScheduler workScheduler = this.workScheduler;
-        if (workScheduler == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("workScheduler");
+        MidnightSweepScheduler midnightSweepScheduler = this.midnightSweepScheduler;
+        if (midnightSweepScheduler == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("midnightSweepScheduler");
             throw null;
         }
-        WorkManager workManager2 = WorkManager.getInstance(workScheduler.context);
-        workManager2.getClass();
+        WorkManager workManager = WorkManager.getInstance(midnightSweepScheduler.context);
 
         // hourly reconciliation with a five-minute flex window
-        TimeUnit repeatIntervalTimeUnit = TimeUnit.HOURS;
-        repeatIntervalTimeUnit.getClass();
-        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(ReconcileWorker.class, 1, repeatIntervalTimeUnit, 5, TimeUnit.MINUTES);
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(ReconcileWorker.class, 1, TimeUnit.HOURS, 5, TimeUnit.MINUTES);
 
         PeriodicWorkRequest workRequest = builder.build();
 
         String uniqueWorkName = "reconcile-worker";
 
         // The enqueue work runs on the serial executor, so onCreate does not wait for it.
-        workManager2.enqueueUniquePeriodicWork(uniqueWorkName, ExistingPeriodicWorkPolicy.KEEP, workRequest);
+        workManager.enqueueUniquePeriodicWork(uniqueWorkName, ExistingPeriodicWorkPolicy.KEEP, workRequest);
 
         // Runs on every process start and passes KEEP.
-        workScheduler.schedule(ExistingPeriodicWorkPolicy.KEEP);
+        midnightSweepScheduler.schedule(ExistingPeriodicWorkPolicy.KEEP);
 
         // The startup block is launched on a new scope with the default context and is not
         // awaited, so onCreate returns before it finishes.

@@ -30,7 +30,7 @@ class AppStartTest {
 
     @Test
     fun startEnqueuesReconcileAndMidnightSweep() {
-        assertNotNull(app.appComponent)
+        assertNotNull(app.startupComponent)
         val workManager = WorkManager.getInstance(app)
         val reconcile = workManager.getWorkInfosForUniqueWork("reconcile-worker").get().single()
         assertEquals(3_600_000L, reconcile.periodicityInfo!!.repeatIntervalMillis)

@@ -6,8 +6,6 @@ import android.content.Intent;
 
 import unnamed.AlarmScheduler;
 import unnamed.AppComponent;
-import unnamed.BootReceiverInjector;
-import kotlin.jvm.internal.Intrinsics;
 import unnamed.ComponentLookup;
 import unnamed.DayReviewAlarmScheduler;
 import unnamed.ReceiverRescheduling;
@@ -21,7 +19,7 @@ public final class BootReceiver extends BroadcastReceiver {
         // Injection runs before the action check, so any delivered intent triggers it.
         ensureInitialized(context, intent);
         // Other actions return without replanning.
-        if (!Intrinsics.areEqual(intent.getAction(), "android.intent.action.BOOT_COMPLETED")) return;
+        if (!Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) return;
 
         ReceiverRescheduling.replanAll(this, occurrencePlanner, dayReviewAlarmScheduler);
     }
@@ -39,11 +37,9 @@ public final class BootReceiver extends BroadcastReceiver {
             // Second check under the lock stops two threads that both passed the fast path from
             // injecting twice.
             if (initialized) return;
-            AppComponent hiltEntryPoint = (AppComponent) (BootReceiverInjector) ComponentLookup.generatedComponent(context);
-            AlarmScheduler occurrencePlanner = hiltEntryPoint.occurrencePlanner();
-            this.occurrencePlanner = occurrencePlanner;
-            DayReviewAlarmScheduler dayReviewAlarmScheduler = hiltEntryPoint.dayReviewAlarmScheduler();
-            this.dayReviewAlarmScheduler = dayReviewAlarmScheduler;
+            AppComponent component = (AppComponent) ComponentLookup.generatedComponent(context);
+            this.occurrencePlanner = component.occurrencePlanner();
+            this.dayReviewAlarmScheduler = component.dayReviewAlarmScheduler();
             // Set last, so a thread that reads true also sees both fields written.
             initialized = true;
         }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
-import kotlin.Pair;
 import androidx.work.WorkManager;
 
 public final class DayReviewFireReceiver extends BroadcastReceiver {
@@ -19,11 +18,10 @@ public final class DayReviewFireReceiver extends BroadcastReceiver {
         WorkManager workManager = WorkManager.getInstance(context);
         OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(DayReviewFireWorker.class);
         // The work key is "scheduled_date", unlike the intent extra "scheduledDate".
-        Pair pair = new Pair("scheduled_date", scheduledDate);
         Data.Builder dataBuilder = new Data.Builder();
-        dataBuilder.put((String) pair.getFirst(), pair.getSecond());
+        dataBuilder.put("scheduled_date", scheduledDate);
         builder.setInputData(dataBuilder.build());
-        OneTimeWorkRequest workRequest = (OneTimeWorkRequest) builder.build();
+        OneTimeWorkRequest workRequest = builder.build();
         // One fixed name covers all dates. With KEEP, a fire for any date is dropped while another
         // is still pending.
         workManager.enqueueUniqueWork("day-review-fire", ExistingWorkPolicy.KEEP, workRequest);

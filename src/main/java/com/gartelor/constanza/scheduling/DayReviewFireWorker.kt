@@ -12,13 +12,13 @@ import unnamed.EntryStatus
 import unnamed.ReviewDecision
 import unnamed.ReviewNotifier
 import unnamed.ReviewPlanner
-import unnamed.SessionRef
+import unnamed.DateProvider
 
 class DayReviewFireWorker @AssistedInject constructor(
     @Assisted appContext: Context,
     @Assisted params: WorkerParameters,
     private val reviewPlanner: ReviewPlanner,
-    private val clock: SessionRef,
+    private val clock: DateProvider,
     private val reviewNotifier: ReviewNotifier,
 ) : CoroutineWorker(appContext, params) {
 

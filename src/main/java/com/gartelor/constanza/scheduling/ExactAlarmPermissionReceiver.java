@@ -1,15 +1,14 @@
 package com.gartelor.constanza.scheduling;
 
+import android.app.AlarmManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 import unnamed.AlarmScheduler;
 import unnamed.AppComponent;
-import kotlin.jvm.internal.Intrinsics;
 import unnamed.ComponentLookup;
 import unnamed.DayReviewAlarmScheduler;
-import unnamed.ExactAlarmPermissionReceiverInjector;
 import unnamed.ReceiverRescheduling;
 
 /**
@@ -21,7 +20,7 @@ public final class ExactAlarmPermissionReceiver extends BroadcastReceiver {
         // Injection happens before the action is checked, so any intent triggers it.
         ensureInitialized(context, intent);
         // Any other action returns without replanning.
-        if (!Intrinsics.areEqual(intent.getAction(), "android.app.action.SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED")) return;
+        if (!AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED.equals(intent.getAction())) return;
         ReceiverRescheduling.replanAll(this, occurrencePlanner, dayReviewAlarmScheduler);
     }
 
@@ -37,11 +36,9 @@ public final class ExactAlarmPermissionReceiver extends BroadcastReceiver {
         synchronized (initLock) {
             // Rechecked under the lock so that concurrent first calls inject only once.
             if (initialized) return;
-            AppComponent hiltEntryPoint = (AppComponent) (ExactAlarmPermissionReceiverInjector) ComponentLookup.generatedComponent(context);
-            AlarmScheduler occurrencePlanner = hiltEntryPoint.occurrencePlanner();
-            this.occurrencePlanner = occurrencePlanner;
-            DayReviewAlarmScheduler dayReviewAlarmScheduler = hiltEntryPoint.dayReviewAlarmScheduler();
-            this.dayReviewAlarmScheduler = dayReviewAlarmScheduler;
+            AppComponent component = (AppComponent) ComponentLookup.generatedComponent(context);
+            this.occurrencePlanner = component.occurrencePlanner();
+            this.dayReviewAlarmScheduler = component.dayReviewAlarmScheduler();
             // Written after both fields, so readers that see true also see the injected
             // schedulers.
             initialized = true;

@@ -7,23 +7,23 @@ import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import unnamed.ReminderScheduler
-import unnamed.RescheduleCause
-import unnamed.Scheduler
-import unnamed.SessionRef
+import androidx.work.ExistingPeriodicWorkPolicy
+import unnamed.MidnightSweepScheduler
+import unnamed.DateProvider
 
 class MidnightSweepWorker @AssistedInject constructor(
     @Assisted appContext: Context,
     @Assisted params: WorkerParameters,
     private val sweeper: ReminderScheduler,
-    private val clock: SessionRef,
-    private val scheduler: Scheduler,
+    private val clock: DateProvider,
+    private val scheduler: MidnightSweepScheduler,
 ) : CoroutineWorker(appContext, params) {
 
     override suspend fun doWork(): Result {
         // Expired occurrences are resolved first, and only then is scheduling redone with REPLACE.
         // Both read the clock when the work runs, not when it was enqueued.
         sweeper.resolveExpiredOccurrences(clock.today(), clock.now())
-        scheduler.schedule(RescheduleCause.REPLACE)
+        scheduler.schedule(ExistingPeriodicWorkPolicy.REPLACE)
 
         return Result.success()
     }

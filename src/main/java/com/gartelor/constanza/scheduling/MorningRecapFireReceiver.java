@@ -8,7 +8,6 @@ import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
-import kotlin.Pair;
 
 // A BroadcastReceiver only gets a short run on the main thread, so the real
 // work is kicked off by enqueuing a unique one-time worker.
@@ -28,12 +27,8 @@ public final class MorningRecapFireReceiver extends BroadcastReceiver {
         String uniqueWorkName = "morning-recap-fire";
         WorkManager workManager = WorkManager.getInstance(context);
         OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(MorningRecapFireWorker.class);
-        Pair[] entries = {new Pair("scheduled_date", scheduledDate)};
         Data.Builder dataBuilder = new Data.Builder();
-        Pair entry = entries[0];
-        // The cast holds because this entry was built from the String scheduledDate just above.
-        String value = (String) entry.getFirst();
-        dataBuilder.put(value, entry.getSecond());
+        dataBuilder.put("scheduled_date", scheduledDate);
         Data data = dataBuilder.build();
         // Set before the build call below, so the built request carries the date.
         requestBuilder.setInputData(data);

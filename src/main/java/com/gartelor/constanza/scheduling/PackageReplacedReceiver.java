@@ -6,10 +6,8 @@ import android.content.Intent;
 
 import unnamed.AlarmScheduler;
 import unnamed.AppComponent;
-import kotlin.jvm.internal.Intrinsics;
 import unnamed.ComponentLookup;
 import unnamed.DayReviewAlarmScheduler;
-import unnamed.PackageReplacedReceiverInjector;
 import unnamed.ReceiverRescheduling;
 
 /**
@@ -21,7 +19,7 @@ public final class PackageReplacedReceiver extends BroadcastReceiver {
         // Injection runs before the action check, so any intent triggers it.
         ensureInitialized(context, intent);
         // Other actions return without replanning.
-        if (!Intrinsics.areEqual(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")) return;
+        if (!Intent.ACTION_MY_PACKAGE_REPLACED.equals(intent.getAction())) return;
         ReceiverRescheduling.replanAll(this, occurrencePlanner, dayReviewAlarmScheduler);
     }
 
@@ -37,11 +35,9 @@ public final class PackageReplacedReceiver extends BroadcastReceiver {
         synchronized (initLock) {
             // Rechecked under the lock so that concurrent first calls inject only once.
             if (initialized) return;
-            AppComponent hiltEntryPoint = (AppComponent) (PackageReplacedReceiverInjector) ComponentLookup.generatedComponent(context);
-            AlarmScheduler occurrencePlanner = hiltEntryPoint.occurrencePlanner();
-            this.occurrencePlanner = occurrencePlanner;
-            DayReviewAlarmScheduler dayReviewAlarmScheduler = hiltEntryPoint.dayReviewAlarmScheduler();
-            this.dayReviewAlarmScheduler = dayReviewAlarmScheduler;
+            AppComponent component = (AppComponent) ComponentLookup.generatedComponent(context);
+            this.occurrencePlanner = component.occurrencePlanner();
+            this.dayReviewAlarmScheduler = component.dayReviewAlarmScheduler();
             // Written after both fields, so readers that see true also see the injected
             // schedulers.
             initialized = true;

@@ -7,13 +7,13 @@ import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import unnamed.ReminderScheduler
-import unnamed.SessionRef
+import unnamed.DateProvider
 
 class ReconcileWorker @AssistedInject constructor(
     @Assisted appContext: Context,
     @Assisted params: WorkerParameters,
     private val reconciler: ReminderScheduler,
-    private val clock: SessionRef,
+    private val clock: DateProvider,
 ) : CoroutineWorker(appContext, params) {
 
     override suspend fun doWork(): Result {

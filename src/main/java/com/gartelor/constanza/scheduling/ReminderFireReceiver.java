@@ -7,7 +7,6 @@ import android.content.Intent;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
-import kotlin.Pair;
 import androidx.work.WorkManager;
 
 public final class ReminderFireReceiver extends BroadcastReceiver {
@@ -21,11 +20,10 @@ public final class ReminderFireReceiver extends BroadcastReceiver {
         // dropped while one is pending.
         String uniqueName = "fire-" + occurrenceId;
         OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ReminderFireWorker.class);
-        Pair pair = new Pair("occurrenceId", occurrenceId);
         Data.Builder dataBuilder = new Data.Builder();
-        dataBuilder.put((String) pair.getFirst(), pair.getSecond());
+        dataBuilder.put("occurrenceId", occurrenceId);
         builder.setInputData(dataBuilder.build());
-        OneTimeWorkRequest workRequest = (OneTimeWorkRequest) builder.build();
+        OneTimeWorkRequest workRequest = builder.build();
         workManager.enqueueUniqueWork(uniqueName, ExistingWorkPolicy.KEEP, workRequest);
     }
 }

@@ -9,14 +9,11 @@ import java.util.Set;
 import unnamed.AlarmScheduler;
 import unnamed.AppComponent;
 import kotlin.collections.ArraysKt;
-import kotlin.jvm.internal.Intrinsics;
 import unnamed.ComponentLookup;
 import unnamed.DayReviewAlarmScheduler;
 import androidx.work.ExistingWorkPolicy;
-import kotlin.collections.CollectionsKt;
 import androidx.work.OneTimeWorkRequest;
 import unnamed.ReceiverRescheduling;
-import unnamed.TimeChangeReceiverInjector;
 import androidx.work.WorkManager;
 
 /**
@@ -28,7 +25,7 @@ public final class TimeChangeReceiver extends BroadcastReceiver {
      * The three broadcasts that shift wall-clock time. Each one triggers a replan.
      */
     public static final Set<String> CHANGE_ACTIONS = ArraysKt.toSet(new String[]{
-            android.content.Intent.ACTION_TIMEZONE_CHANGED,
+            Intent.ACTION_TIMEZONE_CHANGED,
             Intent.ACTION_DATE_CHANGED,
             Intent.ACTION_TIME_CHANGED,
     });
@@ -38,15 +35,15 @@ public final class TimeChangeReceiver extends BroadcastReceiver {
         // Injection happens before filtering, so any delivered intent triggers it.
         ensureInitialized(context, intent);
         // A null or unlisted action is not in the set, and the method returns.
-        if (!CollectionsKt.contains((Iterable<? extends String>) CHANGE_ACTIONS, intent.getAction())) return;
+        if (!CHANGE_ACTIONS.contains(intent.getAction())) return;
 
         // Replans for all three actions. Only a date change does the extra step below.
         ReceiverRescheduling.replanAll(this, occurrencePlanner, dayReviewAlarmScheduler);
 
-        if (Intrinsics.areEqual(intent.getAction(), Intent.ACTION_DATE_CHANGED)) {
+        if (Intent.ACTION_DATE_CHANGED.equals(intent.getAction())) {
             WorkManager workManager = WorkManager.getInstance(context);
             // Unlike the other requests, this one sets no input data.
-            OneTimeWorkRequest workRequest = (OneTimeWorkRequest) new OneTimeWorkRequest.Builder(MidnightSweepWorker.class).build();
+            OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(MidnightSweepWorker.class).build();
             // A fixed name with KEEP means a second date change is dropped while a sweep is still
             // pending.
             workManager.enqueueUniqueWork("midnight-sweep-on-date-changed", ExistingWorkPolicy.KEEP, workRequest);
@@ -65,11 +62,9 @@ public final class TimeChangeReceiver extends BroadcastReceiver {
         synchronized (initLock) {
             // Rechecked under the lock so that concurrent first calls inject only once.
             if (initialized) return;
-            AppComponent hiltEntryPoint = (AppComponent) (TimeChangeReceiverInjector) ComponentLookup.generatedComponent(context);
-            AlarmScheduler occurrencePlanner = hiltEntryPoint.occurrencePlanner();
-            this.occurrencePlanner = occurrencePlanner;
-            DayReviewAlarmScheduler dayReviewAlarmScheduler = hiltEntryPoint.dayReviewAlarmScheduler();
-            this.dayReviewAlarmScheduler = dayReviewAlarmScheduler;
+            AppComponent component = (AppComponent) ComponentLookup.generatedComponent(context);
+            this.occurrencePlanner = component.occurrencePlanner();
+            this.dayReviewAlarmScheduler = component.dayReviewAlarmScheduler();
             // Written after both fields, so readers that see true also see the injected
             // schedulers.
             initialized = true;

@@ -8,7 +8,6 @@ import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
-import kotlin.Pair;
 
 // Same explanation as MorningRecapFireReceiver
 public final class WeeklyRecapFireReceiver extends BroadcastReceiver {
@@ -24,11 +23,8 @@ public final class WeeklyRecapFireReceiver extends BroadcastReceiver {
         String uniqueWorkName = "weekly-recap-fire";
         WorkManager workManager = WorkManager.getInstance(context);
         OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(WeeklyRecapFireWorker.class);
-        Pair[] entries = {new Pair("scheduled_date", scheduledDate)};
         Data.Builder dataBuilder = new Data.Builder();
-        Pair entry = entries[0];
-        String value = (String) entry.getFirst();
-        dataBuilder.put(value, entry.getSecond());
+        dataBuilder.put("scheduled_date", scheduledDate);
         Data data = dataBuilder.build();
         // Must be set before the request is built on the next line.
         requestBuilder.setInputData(data);

@@ -34,9 +34,9 @@ import org.robolectric.shadows.ShadowAlarmManager
 import unnamed.AlarmScheduler
 import unnamed.AppComponentImpl
 import unnamed.HabitEntity
-import unnamed.HabitRow
-import unnamed.LogEntity
-import unnamed.ReminderEntity
+import unnamed.ScheduleEntity
+import unnamed.ReminderSlotEntity
+import unnamed.EntryEntity
 import unnamed.ReminderOccurrenceEntity
 import unnamed.settingsDataStore
 
@@ -64,8 +64,8 @@ class ReminderJobsTest {
     /** A habit (DAILY unless a days-of-week mask is given) with one enabled slot per minute of day; returns its id and slot ids. */
     private fun habit(vararg minutes: Int, archived: Boolean = false, mask: Int? = null) = runBlocking {
         val id = db.habitDao().insert(HabitEntity(0, "Stretch", 0, null, archived, null, Instant.now().toString()))
-        db.scheduleDao().upsert(HabitRow(id, if (mask == null) "DAILY" else "DAYS_OF_WEEK", null, null, null, null, null, 1, mask))
-        id to minutes.map { db.reminderSlotDao().insert(LogEntity(0, id, it, true)) }
+        db.scheduleDao().upsert(ScheduleEntity(id, if (mask == null) "DAILY" else "DAYS_OF_WEEK", null, null, null, null, null, 1, mask))
+        id to minutes.map { db.reminderSlotDao().insert(ReminderSlotEntity(0, id, it, true)) }
     }
 
     private fun occurrence(habitId: Long, slotId: Long, at: Instant, state: String = "ARMED", snoozeUntil: Long? = null) = runBlocking {
@@ -106,7 +106,7 @@ class ReminderJobsTest {
     @Test
     fun planArmsEnabledSlotsOnDueDaysAndClearsArchivedHabits() {
         val (daily, slots) = habit(480, 1200)
-        runBlocking { db.entryDao().insert(ReminderEntity(0, daily, today.toString(), slots[1], "COMPLETED", null, Instant.now().toString(), "APP")) }
+        runBlocking { db.entryDao().insert(EntryEntity(0, daily, today.toString(), slots[1], "COMPLETED", null, Instant.now().toString(), "APP")) }
         val (weekly, weeklySlots) = habit(600, mask = 1 shl (today.plusDays(1).dayOfWeek.value - 1))
         val (archived, archivedSlots) = habit(480, archived = true)
         val old = occurrence(archived, archivedSlots[0], Instant.now().plusSeconds(3600))
@@ -115,24 +115,24 @@ class ReminderJobsTest {
         runBlocking { component.occurrencePlanner().armUpcoming() }
 
         // Today..+2, then the forward sweep to the next due day; the slot answered today is skipped today.
-        val planned = runBlocking { db.reminderOccurrenceDao().getForReminder(daily) }
+        val planned = runBlocking { db.reminderOccurrenceDao().getForHabit(daily) }
         val days = (0L..3L).map { today.plusDays(it).toString() }
         assertEquals(days.map { slots[0] to it } + days.drop(1).map { slots[1] to it }, planned.map { it.slotId to it.scheduledDate }.sortedBy { it.second }.sortedBy { it.first })
-        val weeklyDates = runBlocking { db.reminderOccurrenceDao().getForReminder(weekly) }.map { it.slotId to it.scheduledDate }
+        val weeklyDates = runBlocking { db.reminderOccurrenceDao().getForHabit(weekly) }.map { it.slotId to it.scheduledDate }
         assertEquals(listOf(weeklySlots[0] to today.plusDays(1).toString(), weeklySlots[0] to today.plusDays(8).toString()), weeklyDates.sortedBy { it.second })
         val set = reminderAlarms()
         val first = planned.first { it.slotId == slots[0] && it.scheduledDate == today.toString() }
         assertEquals(first.scheduledAtEpochMs, set[first.id]!!.triggerAtMs)
         assertEquals(600000L, set[first.id]!!.windowLengthMs)
-        assertTrue((planned + runBlocking { db.reminderOccurrenceDao().getForReminder(weekly) }).all { it.id in set && it.state == "ARMED" && !it.exact })
-        assertEquals(emptyList<Any>(), runBlocking { db.reminderOccurrenceDao().getForReminder(archived) })
+        assertTrue((planned + runBlocking { db.reminderOccurrenceDao().getForHabit(weekly) }).all { it.id in set && it.state == "ARMED" && !it.exact })
+        assertEquals(emptyList<Any>(), runBlocking { db.reminderOccurrenceDao().getForHabit(archived) })
         assertNull(set[old])
 
         // With exact alarms allowed they are exact; a removed slot's occurrences and alarms go.
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         runBlocking { db.reminderSlotDao().deleteById(slots[1]) }
         runBlocking { component.occurrencePlanner().armUpcoming() }
-        val replanned = runBlocking { db.reminderOccurrenceDao().getForReminder(daily) }
+        val replanned = runBlocking { db.reminderOccurrenceDao().getForHabit(daily) }
         assertEquals(listOf(slots[0]), replanned.map { it.slotId }.distinct())
         assertTrue(replanned.all { it.exact && reminderAlarms()[it.id]!!.windowLengthMs == ShadowAlarmManager.WINDOW_EXACT })
         assertTrue(planned.filter { it.slotId == slots[1] }.none { it.id in reminderAlarms() })
@@ -222,7 +222,7 @@ class ReminderJobsTest {
         val yesterday = Instant.now().minusSeconds(86400)
         val open = occurrence(habit, slots[0], yesterday)
         val answered = occurrence(habit, slots[1], yesterday)
-        runBlocking { db.entryDao().insert(ReminderEntity(0, habit, find(answered).scheduledDate, slots[1], "COMPLETED", null, Instant.now().toString(), "APP")) }
+        runBlocking { db.entryDao().insert(EntryEntity(0, habit, find(answered).scheduledDate, slots[1], "COMPLETED", null, Instant.now().toString(), "APP")) }
         val snoozed = occurrence(habit, slots[2], yesterday, state = "SNOOZED", snoozeUntil = Instant.now().plusSeconds(600).toEpochMilli())
 
         val worker = TestListenableWorkerBuilder<MidnightSweepWorker>(app).setWorkerFactory(app.workerFactory).build()

@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppComponentImpl
 import unnamed.HabitEntity
-import unnamed.HabitRow
-import unnamed.LogEntity
+import unnamed.ScheduleEntity
+import unnamed.ReminderSlotEntity
 
 /** J9 and the receivers' WorkManager joins, through the app's graph. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,15 +75,15 @@ class ReceiversTest {
         val db = (app.generatedComponent() as AppComponentImpl).databaseProvider.get()
         val habitId = runBlocking {
             val id = db.habitDao().insert(HabitEntity(0, "Walk", 0, null, false, null, Instant.now().toString()))
-            db.scheduleDao().upsert(HabitRow(id, "DAILY", null, null, null, null, null, 1, null))
-            db.reminderSlotDao().insert(LogEntity(0, id, 480, true))
+            db.scheduleDao().upsert(ScheduleEntity(id, "DAILY", null, null, null, null, null, 1, null))
+            db.reminderSlotDao().insert(ReminderSlotEntity(0, id, 480, true))
             id
         }
         broadcast(Intent.ACTION_BOOT_COMPLETED)
         for (i in 0 until 800) if (!alarmFor(DayReviewFireReceiver::class.java)) Thread.sleep(25)
         assertTrue(alarmFor(DayReviewFireReceiver::class.java))
         // today, the next two days and the first day after them
-        assertEquals(4, runBlocking { db.reminderOccurrenceDao().getForReminder(habitId) }.size)
+        assertEquals(4, runBlocking { db.reminderOccurrenceDao().getForHabit(habitId) }.size)
     }
 
     @Test

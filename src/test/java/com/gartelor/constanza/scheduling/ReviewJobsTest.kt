@@ -30,9 +30,9 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.AlarmScheduler
 import unnamed.AppComponentImpl
 import unnamed.HabitEntity
-import unnamed.HabitRow
-import unnamed.LogEntity
-import unnamed.ReminderEntity
+import unnamed.ScheduleEntity
+import unnamed.ReminderSlotEntity
+import unnamed.EntryEntity
 import unnamed.StartOfWeek
 import unnamed.settingsDataStore
 import unnamed.weekStart
@@ -53,11 +53,11 @@ class ReviewJobsTest {
     /** A daily habit with one enabled slot per status; a null status leaves its slot unanswered. */
     private fun habit(date: LocalDate, vararg statuses: String?) = runBlocking {
         val id = db.habitDao().insert(HabitEntity(0, "Walk", 0, null, false, null, Instant.now().toString()))
-        db.scheduleDao().upsert(HabitRow(id, "DAILY", null, null, null, null, null, 1, null))
+        db.scheduleDao().upsert(ScheduleEntity(id, "DAILY", null, null, null, null, null, 1, null))
         for (status in statuses) {
-            val slotId = db.reminderSlotDao().insert(LogEntity(0, id, 480, true))
+            val slotId = db.reminderSlotDao().insert(ReminderSlotEntity(0, id, 480, true))
             if (status != null) {
-                db.entryDao().insert(ReminderEntity(0, id, date.toString(), slotId, status, null, Instant.now().toString(), "APP"))
+                db.entryDao().insert(EntryEntity(0, id, date.toString(), slotId, status, null, Instant.now().toString(), "APP"))
             }
         }
     }

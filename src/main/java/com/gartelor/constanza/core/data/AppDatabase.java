@@ -5,25 +5,25 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import unnamed.HabitQueryUseCase;
-import unnamed.LogUseCase;
-import unnamed.OccurrenceUseCase;
-import unnamed.ReminderUseCase;
-import unnamed.ScheduleUseCase;
+import unnamed.HabitDao;
+import unnamed.EntryDao;
+import unnamed.ReminderOccurrenceDao;
+import unnamed.ReminderSlotDao;
+import unnamed.ScheduleDao;
 
 /**
  * Declares the five DAOs the app reads; AppDatabase_Impl builds each one.
  */
 public abstract class AppDatabase extends RoomDatabase {
-    public abstract HabitQueryUseCase habitDao();
+    public abstract HabitDao habitDao();
 
-    public abstract ScheduleUseCase scheduleDao();
+    public abstract ScheduleDao scheduleDao();
 
-    public abstract ReminderUseCase reminderSlotDao();
+    public abstract ReminderSlotDao reminderSlotDao();
 
-    public abstract LogUseCase entryDao();
+    public abstract EntryDao entryDao();
 
-    public abstract OccurrenceUseCase reminderOccurrenceDao();
+    public abstract ReminderOccurrenceDao reminderOccurrenceDao();
 
     /** Opens the app's database file through Room's builder; the app keeps one instance. */
     public static AppDatabase open(Context context) {

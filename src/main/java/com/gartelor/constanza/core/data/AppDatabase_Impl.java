@@ -18,11 +18,11 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 import unnamed.DaoFactory;
-import unnamed.HabitQueryUseCase;
-import unnamed.LogUseCase;
-import unnamed.OccurrenceUseCase;
-import unnamed.ReminderUseCase;
-import unnamed.ScheduleUseCase;
+import unnamed.HabitDao;
+import unnamed.EntryDao;
+import unnamed.ReminderOccurrenceDao;
+import unnamed.ReminderSlotDao;
+import unnamed.ScheduleDao;
 
 /**
  * Each DAO is built by its own DaoFactory and wrapped in a Lazy. The getters return the
@@ -81,43 +81,43 @@ public final class AppDatabase_Impl extends AppDatabase {
         // Every DAO interface maps to the same empty converter list. A new DAO needs its own entry
         // here.
         LinkedHashMap _UtilJvmKt = new LinkedHashMap();
-        KClass key = JvmClassMappingKt.getKotlinClass(HabitQueryUseCase.class);
+        KClass key = JvmClassMappingKt.getKotlinClass(HabitDao.class);
         _UtilJvmKt.put(key, CollectionsKt.emptyList());
-        KClass key2 = JvmClassMappingKt.getKotlinClass(ScheduleUseCase.class);
+        KClass key2 = JvmClassMappingKt.getKotlinClass(ScheduleDao.class);
         _UtilJvmKt.put(key2, CollectionsKt.emptyList());
-        KClass key3 = JvmClassMappingKt.getKotlinClass(ReminderUseCase.class);
+        KClass key3 = JvmClassMappingKt.getKotlinClass(ReminderSlotDao.class);
         _UtilJvmKt.put(key3, CollectionsKt.emptyList());
-        KClass key4 = JvmClassMappingKt.getKotlinClass(LogUseCase.class);
+        KClass key4 = JvmClassMappingKt.getKotlinClass(EntryDao.class);
         _UtilJvmKt.put(key4, CollectionsKt.emptyList());
-        KClass key5 = JvmClassMappingKt.getKotlinClass(OccurrenceUseCase.class);
+        KClass key5 = JvmClassMappingKt.getKotlinClass(ReminderOccurrenceDao.class);
         _UtilJvmKt.put(key5, CollectionsKt.emptyList());
 
         return _UtilJvmKt;
     }
 
     @Override
-    public final LogUseCase entryDao() {
-        return (LogUseCase) this.entryDao.getValue();
+    public final EntryDao entryDao() {
+        return (EntryDao) this.entryDao.getValue();
     }
 
     @Override
-    public final HabitQueryUseCase habitDao() {
-        return (HabitQueryUseCase) this.habitDao.getValue();
+    public final HabitDao habitDao() {
+        return (HabitDao) this.habitDao.getValue();
     }
 
     @Override
-    public final OccurrenceUseCase reminderOccurrenceDao() {
-        return (OccurrenceUseCase) this.reminderOccurrenceDao.getValue();
+    public final ReminderOccurrenceDao reminderOccurrenceDao() {
+        return (ReminderOccurrenceDao) this.reminderOccurrenceDao.getValue();
     }
 
     @Override
-    public final ReminderUseCase reminderSlotDao() {
-        return (ReminderUseCase) this.reminderSlotDao.getValue();
+    public final ReminderSlotDao reminderSlotDao() {
+        return (ReminderSlotDao) this.reminderSlotDao.getValue();
     }
 
     @Override
-    public final ScheduleUseCase scheduleDao() {
-        return (ScheduleUseCase) this.scheduleDao.getValue();
+    public final ScheduleDao scheduleDao() {
+        return (ScheduleDao) this.scheduleDao.getValue();
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.gartelor.constanza.core.ui;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,9 +85,9 @@ public final class MainActivity extends ComponentActivity implements ComponentOw
         // super.onCreate must run before the retained view model is looked up.
         super.onCreate(savedInstanceState);
         ActivityComponentHolder component = this.componentManager();
-        RetainedComponentManager context = component.retainedManager;
-        ComponentActivity activity = context.activity;
-        MainActivity owner = context.owner;
+        RetainedComponentManager retainedManager = component.retainedManager;
+        ComponentActivity activity = retainedManager.activity;
+        MainActivity owner = retainedManager.owner;
         RetainedFactory factory = new RetainedFactory(0, owner);
         ViewModelStore store = activity.getViewModelStore();
         CreationExtras creationExtras = activity.getDefaultViewModelCreationExtras();
@@ -102,11 +100,11 @@ public final class MainActivity extends ComponentActivity implements ComponentOw
             component.savedStateHolder = viewModel.handleHolder;
             // Extras are set only when missing. onDestroy clears them, so a recreated activity
             // fills them in again here.
-            if (((CreationExtras) component.savedStateHolder.extras == null)) {
+            if (component.savedStateHolder.extras == null) {
                 CreationExtras creationExtras2 = component.activity.getDefaultViewModelCreationExtras();
-                SavedStateHolder savedStateHandlesVM = component.savedStateHolder;
-                if (savedStateHandlesVM.canSetExtras) {
-                    savedStateHandlesVM.extras = creationExtras2;
+                SavedStateHolder savedStateHolder = component.savedStateHolder;
+                if (savedStateHolder.canSetExtras) {
+                    savedStateHolder.extras = creationExtras2;
                 } else {
                     throw new IllegalStateException("setExtras should only be called for an Activity that extends ComponentActivity");
                 }
@@ -133,10 +131,10 @@ public final class MainActivity extends ComponentActivity implements ComponentOw
 
         this.getLifecycle().addObserver(observer);
         MainContent content = new MainContent(this, 0);
-        Function2 composableWithFunctionReference = ComposableLambdaKt.composableLambdaInstance(-1955828765, true, content);
-        ViewGroup.LayoutParams rootLayoutParams = new ViewGroup.LayoutParams(-2, -2);
-        Window contentApplicationContainer = this.getWindow();
-        View rootView = contentApplicationContainer.getDecorView();
+        Function2 composable = ComposableLambdaKt.composableLambdaInstance(-1955828765, true, content);
+        ViewGroup.LayoutParams rootLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Window window = this.getWindow();
+        View rootView = window.getDecorView();
         ViewGroup applicationViewGroup = rootView.findViewById(android.R.id.content);
         // If the first child of android.R.id.content is already a ComposeView, it is reused
         // and only its content is replaced.
@@ -153,7 +151,7 @@ public final class MainActivity extends ComponentActivity implements ComponentOw
             composeView = new ComposeView(this);
 
             composeView.setParentCompositionContext(null);
-            composeView.setContent(composableWithFunctionReference);
+            composeView.setContent(composable);
 
             // View-tree owners are set only where none are found, so owners set elsewhere are
             // kept.
@@ -175,7 +173,7 @@ public final class MainActivity extends ComponentActivity implements ComponentOw
             return;
         } else {
             composeView.setParentCompositionContext(null);
-            composeView.setContent(composableWithFunctionReference);
+            composeView.setContent(composable);
         }
     }
 
@@ -192,7 +190,6 @@ public final class MainActivity extends ComponentActivity implements ComponentOw
 
     @Override
     public final void onNewIntent(Intent intent) {
-        intent.getClass();
         super.onNewIntent(intent);
         // setIntent makes later getIntent calls return this intent instead of the launch one.
         this.setIntent(intent);
@@ -204,9 +201,7 @@ public final class MainActivity extends ComponentActivity implements ComponentOw
             MutableState<Integer> tapCount = this.reminderTapCount;
             // Adds one to the current value. For example, a second tap from a notification moves
             // the count from 1 to 2.
-            tapCount.setValue(((Number) tapCount.getValue()).intValue() + 1);
+            tapCount.setValue(tapCount.getValue() + 1);
         }
     }
-
-    public static final int DEFAULT_VALUE = 0;
 }

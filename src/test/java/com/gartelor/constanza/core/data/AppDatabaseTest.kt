@@ -15,15 +15,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import unnamed.AttemptRepository
+import unnamed.EntryDao_Impl
 import unnamed.ComposeUtils
 import unnamed.DailySchedule
 import unnamed.Entry
 import unnamed.EntryStatus
 import unnamed.HabitEntity
 import unnamed.OccurrenceQueries
-import unnamed.LogEntity
-import unnamed.ReminderEntity
+import unnamed.ReminderSlotEntity
+import unnamed.EntryEntity
 import unnamed.ReminderOccurrenceEntity
 
 // A plain Application: the app's own start would open the same database file beside the test.
@@ -62,11 +62,11 @@ class AppDatabaseTest {
         val habit = HabitEntity(0, "Walk", 0xFF00AA00.toInt(), null, false, null, "2026-01-01T08:00:00Z")
         val habitId = db.habitDao().insert(habit)
         db.scheduleDao().upsert(ComposeUtils.newScheduleRow(habitId, "DAILY", DayOfWeek.MONDAY))
-        val morning = db.reminderSlotDao().insert(LogEntity(0, habitId, 480, true))
-        val evening = db.reminderSlotDao().insert(LogEntity(0, habitId, 1200, false))
-        val entries = db.entryDao() as AttemptRepository
+        val morning = db.reminderSlotDao().insert(ReminderSlotEntity(0, habitId, 480, true))
+        val evening = db.reminderSlotDao().insert(ReminderSlotEntity(0, habitId, 1200, false))
+        val entries = db.entryDao() as EntryDao_Impl
         for (date in listOf("2026-01-04", "2026-01-05", "2026-01-06")) {
-            entries.insert(ReminderEntity(0, habitId, date, morning, "COMPLETED", null, "${date}T08:01:00Z", "NOTIFICATION"))
+            entries.insert(EntryEntity(0, habitId, date, morning, "COMPLETED", null, "${date}T08:01:00Z", "NOTIFICATION"))
         }
         val occurrences = db.reminderOccurrenceDao()
         val armed = ReminderOccurrenceEntity(0, habitId, morning, "2026-01-05", 1_000L, "ARMED", true, null, 0, null, 2_000L)
@@ -74,10 +74,10 @@ class AppDatabaseTest {
 
         assertEquals(listOf(habit.copy(id = habitId)), db.habitDao().getAll())
         assertEquals(habit.copy(id = habitId), db.habitDao().findById(habitId))
-        assertTrue(ComposeUtils.toSchedule(db.scheduleDao().getForReminder(habitId)) is DailySchedule)
+        assertTrue(ComposeUtils.toSchedule(db.scheduleDao().getForHabit(habitId)) is DailySchedule)
         assertEquals(
-            listOf(LogEntity(morning, habitId, 480, true), LogEntity(evening, habitId, 1200, false)),
-            db.reminderSlotDao().getForReminder(habitId),
+            listOf(ReminderSlotEntity(morning, habitId, 480, true), ReminderSlotEntity(evening, habitId, 1200, false)),
+            db.reminderSlotDao().getForHabit(habitId),
         )
         val onDate = entries.getForDate(habitId, "2026-01-05").map(ComposeUtils::rowToEntity)
         val answeredAt = Instant.parse("2026-01-05T08:01:00Z")
@@ -92,7 +92,7 @@ class AppDatabaseTest {
         occurrences.update(occurrences.findById(occurrenceId)!!.copy(state = "RESOLVED"))
         assertEquals(saved.copy(state = "RESOLVED"), occurrences.findById(occurrenceId))
         assertEquals(emptyList<ReminderOccurrenceEntity>(), active())
-        occurrences.deleteForReminder(habitId)
-        assertEquals(emptyList<ReminderOccurrenceEntity>(), occurrences.getForReminder(habitId))
+        occurrences.deleteForHabit(habitId)
+        assertEquals(emptyList<ReminderOccurrenceEntity>(), occurrences.getForHabit(habitId))
     }
 }

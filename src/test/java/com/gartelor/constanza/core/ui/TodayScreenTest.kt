@@ -25,7 +25,7 @@ import unnamed.AppComponentImpl
 import unnamed.ComposeUtils
 import unnamed.ComponentOwner
 import unnamed.HabitEntity
-import unnamed.LogEntity
+import unnamed.ReminderSlotEntity
 import java.time.DayOfWeek
 import java.time.LocalDate
 
@@ -39,7 +39,7 @@ class TodayScreenTest {
         val habitId = runBlocking {
             val id = db.habitDao().insert(HabitEntity(0, "Water", 0xFF2196F3.toInt(), null, false, null, "2026-01-01T00:00:00Z"))
             db.scheduleDao().upsert(ComposeUtils.newScheduleRow(id, "DAILY", DayOfWeek.MONDAY))
-            db.reminderSlotDao().insert(LogEntity(0, id, 23 * 60 + 59, true))
+            db.reminderSlotDao().insert(ReminderSlotEntity(0, id, 23 * 60 + 59, true))
             id
         }
         val controller = start()
@@ -47,9 +47,9 @@ class TodayScreenTest {
         val yes = activity.getString(R.string.today_answer_yes_a11y, "Water")
         waitFor(activity) { yes in it && it.any { label -> "Water" in label } }
         // Each resume re-plans the alarms: the slot gets its occurrence back.
-        runBlocking { db.reminderOccurrenceDao().deleteForReminder(habitId) }
+        runBlocking { db.reminderOccurrenceDao().deleteForHabit(habitId) }
         controller.pause().resume()
-        waitFor(activity) { runBlocking { db.reminderOccurrenceDao().getForReminder(habitId) }.isNotEmpty() }
+        waitFor(activity) { runBlocking { db.reminderOccurrenceDao().getForHabit(habitId) }.isNotEmpty() }
 
         click(activity, yes)
         waitFor(activity) { activity.getString(R.string.today_slot_status_completed) in it && yes !in it }
@@ -80,7 +80,7 @@ class TodayScreenTest {
                 val id = db.habitDao().insert(HabitEntity(0, name, 0xFF2196F3.toInt(), null, false, null, "2026-01-01T00:00:00Z"))
                 val row = ComposeUtils.newScheduleRow(id, if (mask == null) "DAILY" else "DAYS_OF_WEEK", DayOfWeek.MONDAY)
                 db.scheduleDao().upsert(row.copy(daysOfWeekMask = mask))
-                db.reminderSlotDao().insert(LogEntity(0, id, 10 * 60, true))
+                db.reminderSlotDao().insert(ReminderSlotEntity(0, id, 10 * 60, true))
             }
         }
         val activity = start().get()

@@ -6,20 +6,20 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 
 /** The DAO of the reminder_slots table. */
-interface ReminderUseCase {
-    suspend fun getForReminder(habitId: Long): List<LogEntity>
+interface ReminderSlotDao {
+    suspend fun getForHabit(habitId: Long): List<ReminderSlotEntity>
 
-    suspend fun insert(slot: LogEntity): Long
+    suspend fun insert(slot: ReminderSlotEntity): Long
 
     suspend fun deleteById(id: Long)
 }
 
-class ReminderUseCase_Impl(@JvmField val database: RoomDatabase) : ReminderUseCase {
-    private val insertAdapter = object : EntityInsertAdapter<LogEntity>() {
+class ReminderSlotDao_Impl(@JvmField val database: RoomDatabase) : ReminderSlotDao {
+    private val insertAdapter = object : EntityInsertAdapter<ReminderSlotEntity>() {
         override fun createQuery() =
             "INSERT OR ABORT INTO `reminder_slots` (`id`,`habitId`,`minuteOfDay`,`enabled`) VALUES (nullif(?, 0),?,?,?)"
 
-        override fun bind(statement: SQLiteStatement, entity: LogEntity) {
+        override fun bind(statement: SQLiteStatement, entity: ReminderSlotEntity) {
             statement.bindLong(1, entity.id)
             statement.bindLong(2, entity.habitId)
             statement.bindLong(3, entity.minuteOfDay.toLong())
@@ -27,10 +27,10 @@ class ReminderUseCase_Impl(@JvmField val database: RoomDatabase) : ReminderUseCa
         }
     }
 
-    override suspend fun getForReminder(habitId: Long) =
-        performSuspending(database, true, false, QueryFunction(11, habitId)) as List<LogEntity>
+    override suspend fun getForHabit(habitId: Long) =
+        performSuspending(database, true, false, QueryFunction(11, habitId)) as List<ReminderSlotEntity>
 
-    override suspend fun insert(slot: LogEntity): Long =
+    override suspend fun insert(slot: ReminderSlotEntity): Long =
         performSuspending(database, false, true) { insertAdapter.insertAndReturnId(it, slot) }
 
     override suspend fun deleteById(id: Long) {

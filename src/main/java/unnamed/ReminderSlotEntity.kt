@@ -1,7 +1,7 @@
 package unnamed
 
 /** A row of the reminder_slots table: a time of day at which the habit is reminded. */
-data class LogEntity(
+data class ReminderSlotEntity(
     @JvmField val id: Long,
     @JvmField val habitId: Long,
     @JvmField val minuteOfDay: Int,

@@ -8,7 +8,7 @@ import java.time.ZoneId
  * The app's clock: the current instant, and today's date in the device's time zone. The workers
  * and planners read it when they run, so a changed zone or date is seen at once.
  */
-open class SessionRef {
+open class DateProvider {
     open fun now(): Instant = Instant.now()
 
     open fun zone(): ZoneId = ZoneId.systemDefault()
@@ -16,6 +16,3 @@ open class SessionRef {
     open fun today(): LocalDate = now().atZone(zone()).toLocalDate()
 }
 
-/** The same clock under the names the recap workers and the occurrence planner use. */
-typealias DateProvider = SessionRef
-typealias SystemDateProvider = SessionRef

@@ -6,21 +6,18 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 
 /** The DAO of the schedules table (one row per habit, keyed by habitId). */
-interface ScheduleUseCase {
-    suspend fun getForReminder(habitId: Long): HabitRow?
+interface ScheduleDao {
+    suspend fun getForHabit(habitId: Long): ScheduleEntity?
 
-    /** The same lookup under the name the reminder sweep uses. */
-    suspend fun findById(habitId: Long): HabitRow? = getForReminder(habitId)
-
-    suspend fun upsert(row: HabitRow)
+    suspend fun upsert(row: ScheduleEntity)
 }
 
-class ScheduleUseCase_Impl(@JvmField val database: RoomDatabase) : ScheduleUseCase {
-    private val upsertAdapter = object : EntityInsertAdapter<HabitRow>() {
+class ScheduleDao_Impl(@JvmField val database: RoomDatabase) : ScheduleDao {
+    private val upsertAdapter = object : EntityInsertAdapter<ScheduleEntity>() {
         override fun createQuery() =
             "INSERT OR REPLACE INTO `schedules` (`habitId`,`kind`,`timesPerWeek`,`dayOfWeek`,`dayOfMonth`,`intervalDays`,`anchorDate`,`weekStart`,`daysOfWeekMask`) VALUES (?,?,?,?,?,?,?,?,?)"
 
-        override fun bind(statement: SQLiteStatement, entity: HabitRow) {
+        override fun bind(statement: SQLiteStatement, entity: ScheduleEntity) {
             statement.bindLong(1, entity.habitId)
             statement.bindText(2, entity.kind)
             statement.bindNullable(3, entity.timesPerWeek?.toLong())
@@ -33,10 +30,10 @@ class ScheduleUseCase_Impl(@JvmField val database: RoomDatabase) : ScheduleUseCa
         }
     }
 
-    override suspend fun getForReminder(habitId: Long) =
-        performSuspending(database, true, false, QueryFunction(13, habitId)) as HabitRow?
+    override suspend fun getForHabit(habitId: Long) =
+        performSuspending(database, true, false, QueryFunction(13, habitId)) as ScheduleEntity?
 
-    override suspend fun upsert(row: HabitRow) {
+    override suspend fun upsert(row: ScheduleEntity) {
         performSuspending(database, false, true) { upsertAdapter.insert(it, row) }
     }
 }

@@ -6,7 +6,7 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 
 /** The DAO of the habits table. */
-interface HabitQueryUseCase {
+interface HabitDao {
     suspend fun getAll(): List<HabitEntity>
 
     suspend fun findById(id: Long): HabitEntity?
@@ -16,7 +16,7 @@ interface HabitQueryUseCase {
     suspend fun deleteById(id: Long)
 }
 
-class HabitQueryUseCase_Impl(@JvmField val database: RoomDatabase) : HabitQueryUseCase {
+class HabitDao_Impl(@JvmField val database: RoomDatabase) : HabitDao {
     private val insertAdapter = object : EntityInsertAdapter<HabitEntity>() {
         override fun createQuery() =
             "INSERT OR ABORT INTO `habits` (`id`,`name`,`colorArgb`,`notes`,`archived`,`archivedAt`,`createdAt`) VALUES (nullif(?, 0),?,?,?,?,?,?)"

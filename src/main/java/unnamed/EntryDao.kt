@@ -10,29 +10,26 @@ import androidx.sqlite.SQLiteStatement
 import kotlinx.coroutines.flow.Flow
 
 /** The DAO of the entries table. */
-interface LogUseCase {
-    suspend fun getForHabit(habitId: Long): List<ReminderEntity>
+interface EntryDao {
+    suspend fun getForHabit(habitId: Long): List<EntryEntity>
 
-    fun observeForHabit(habitId: Long): Flow<List<ReminderEntity>>
+    fun observeForHabit(habitId: Long): Flow<List<EntryEntity>>
 
-    suspend fun getForDate(habitId: Long, date: String): List<ReminderEntity>
+    suspend fun getForDate(habitId: Long, date: String): List<EntryEntity>
 
     /** Entries of every habit dated from fromDate to toDate, both included. */
-    suspend fun getBetween(fromDate: String, toDate: String): List<ReminderEntity>
+    suspend fun getBetween(fromDate: String, toDate: String): List<EntryEntity>
 
-    suspend fun insert(entry: ReminderEntity): Long
+    suspend fun insert(entry: EntryEntity): Long
 
-    suspend fun update(entry: ReminderEntity)
+    suspend fun update(entry: EntryEntity)
 
     suspend fun deleteById(id: Long)
 }
 
-/** The entries DAO as the planner's completion check reads it. */
-typealias CompletionDao = LogUseCase
-
 /** The implementation of the entries DAO. */
-class AttemptRepository(@JvmField val db: RoomDatabase) : LogUseCase {
-    private fun bind(statement: SQLiteStatement, entity: ReminderEntity) {
+class EntryDao_Impl(@JvmField val database: RoomDatabase) : EntryDao {
+    private fun bind(statement: SQLiteStatement, entity: EntryEntity) {
         statement.bindLong(1, entity.id)
         statement.bindLong(2, entity.habitId)
         statement.bindText(3, entity.date)
@@ -44,36 +41,36 @@ class AttemptRepository(@JvmField val db: RoomDatabase) : LogUseCase {
     }
 
     @JvmField
-    val insertAdapter = object : EntityInsertAdapter<ReminderEntity>() {
+    val insertAdapter = object : EntityInsertAdapter<EntryEntity>() {
         override fun createQuery() =
             "INSERT OR ABORT INTO `entries` (`id`,`habitId`,`date`,`slotId`,`status`,`value`,`answeredAt`,`source`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
 
-        override fun bind(statement: SQLiteStatement, entity: ReminderEntity) = this@AttemptRepository.bind(statement, entity)
+        override fun bind(statement: SQLiteStatement, entity: EntryEntity) = this@EntryDao_Impl.bind(statement, entity)
     }
 
     @JvmField
-    val updateAdapter = object : EntityDeleteOrUpdateAdapter<ReminderEntity>() {
+    val updateAdapter = object : EntityDeleteOrUpdateAdapter<EntryEntity>() {
         override fun createQuery() =
             "UPDATE OR ABORT `entries` SET `id` = ?,`habitId` = ?,`date` = ?,`slotId` = ?,`status` = ?,`value` = ?,`answeredAt` = ?,`source` = ? WHERE `id` = ?"
 
-        override fun bind(statement: SQLiteStatement, entity: ReminderEntity) {
-            this@AttemptRepository.bind(statement, entity)
+        override fun bind(statement: SQLiteStatement, entity: EntryEntity) {
+            this@EntryDao_Impl.bind(statement, entity)
             statement.bindLong(9, entity.id)
         }
     }
 
     override suspend fun getForHabit(habitId: Long) =
-        performSuspending(db, true, false, QueryFunction(3, habitId)) as List<ReminderEntity>
+        performSuspending(database, true, false, QueryFunction(3, habitId)) as List<EntryEntity>
 
     @Suppress("UNCHECKED_CAST")
     override fun observeForHabit(habitId: Long) =
-        createFlow(db, false, arrayOf("entries"), QueryFunction(4, habitId)) as Flow<List<ReminderEntity>>
+        createFlow(database, false, arrayOf("entries"), QueryFunction(4, habitId)) as Flow<List<EntryEntity>>
 
     override suspend fun getForDate(habitId: Long, date: String) =
-        performSuspending(db, true, false, AttemptQueries(0, habitId, date)) as List<ReminderEntity>
+        performSuspending(database, true, false, EntryQueries(0, habitId, date)) as List<EntryEntity>
 
-    override suspend fun getBetween(fromDate: String, toDate: String): List<ReminderEntity> =
-        performSuspending(db, true, false) { connection ->
+    override suspend fun getBetween(fromDate: String, toDate: String): List<EntryEntity> =
+        performSuspending(database, true, false) { connection ->
             connection.prepare("SELECT * FROM entries WHERE date BETWEEN ? AND ?").use {
                 it.bindText(1, fromDate)
                 it.bindText(2, toDate)
@@ -81,15 +78,15 @@ class AttemptRepository(@JvmField val db: RoomDatabase) : LogUseCase {
             }
         }
 
-    override suspend fun insert(entry: ReminderEntity) =
-        performSuspending(db, false, true, AttemptWrites(this, entry, 1)) as Long
+    override suspend fun insert(entry: EntryEntity) =
+        performSuspending(database, false, true, EntryWrites(this, entry, 1)) as Long
 
-    override suspend fun update(entry: ReminderEntity) {
-        performSuspending(db, false, true, AttemptWrites(this, entry, 2))
+    override suspend fun update(entry: EntryEntity) {
+        performSuspending(database, false, true, EntryWrites(this, entry, 2))
     }
 
     override suspend fun deleteById(id: Long) {
-        performSuspending(db, false, true) { connection ->
+        performSuspending(database, false, true) { connection ->
             connection.prepare("DELETE FROM entries WHERE id = ?").use {
                 it.bindLong(1, id)
                 it.step()
@@ -99,7 +96,7 @@ class AttemptRepository(@JvmField val db: RoomDatabase) : LogUseCase {
 }
 
 /** Entry reads by kind: 0 is the entries of a habit on a date. */
-class AttemptQueries(private val kind: Int, private val habitId: Long, private val date: String) :
+class EntryQueries(private val kind: Int, private val habitId: Long, private val date: String) :
     (SQLiteConnection) -> Any? {
     override fun invoke(connection: SQLiteConnection): Any? = when (kind) {
         0 -> connection.prepare("SELECT * FROM entries WHERE habitId = ? AND date = ?").use {
@@ -112,7 +109,7 @@ class AttemptQueries(private val kind: Int, private val habitId: Long, private v
 }
 
 /** Entry writes by kind: 1 inserts the entry and returns its id, 2 updates it by id. */
-class AttemptWrites(private val repository: AttemptRepository, private val entry: ReminderEntity, private val kind: Int) :
+class EntryWrites(private val repository: EntryDao_Impl, private val entry: EntryEntity, private val kind: Int) :
     (SQLiteConnection) -> Any? {
     override fun invoke(connection: SQLiteConnection): Any? = when (kind) {
         1 -> repository.insertAdapter.insertAndReturnId(connection, entry)

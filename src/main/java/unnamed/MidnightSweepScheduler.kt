@@ -12,11 +12,11 @@ import java.util.concurrent.TimeUnit
  * Schedules the midnight sweep: unique daily work whose first run is due at the next local
  * midnight. The sweep calls schedule(REPLACE) after each run, which lines it up with midnight again.
  */
-class WorkScheduler(@JvmField val context: Context, private val sessionRef: SessionRef) {
+class MidnightSweepScheduler(@JvmField val context: Context, private val clock: DateProvider) {
 
     fun schedule(policy: ExistingPeriodicWorkPolicy) {
-        val nextMidnight = sessionRef.today().plusDays(1).atStartOfDay(sessionRef.zone()).toInstant()
-        val delayMs = Duration.between(sessionRef.now(), nextMidnight).toMillis()
+        val nextMidnight = clock.today().plusDays(1).atStartOfDay(clock.zone()).toInstant()
+        val delayMs = Duration.between(clock.now(), nextMidnight).toMillis()
         val request = PeriodicWorkRequest.Builder(MidnightSweepWorker::class.java, 1, TimeUnit.DAYS)
             .setInitialDelay(delayMs, TimeUnit.MILLISECONDS)
             .build()
@@ -24,6 +24,3 @@ class WorkScheduler(@JvmField val context: Context, private val sessionRef: Sess
     }
 }
 
-/** The names the midnight sweep worker gives the scheduler and its policy. */
-typealias Scheduler = WorkScheduler
-typealias RescheduleCause = ExistingPeriodicWorkPolicy

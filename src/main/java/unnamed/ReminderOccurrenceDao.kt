@@ -8,8 +8,8 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 
 /** The DAO of the reminder_occurrences table. */
-interface OccurrenceUseCase {
-    suspend fun getForReminder(habitId: Long): List<ReminderOccurrenceEntity>
+interface ReminderOccurrenceDao {
+    suspend fun getForHabit(habitId: Long): List<ReminderOccurrenceEntity>
 
     suspend fun findById(id: Long): ReminderOccurrenceEntity?
 
@@ -22,12 +22,10 @@ interface OccurrenceUseCase {
 
     suspend fun deleteById(id: Long)
 
-    suspend fun deleteForReminder(habitId: Long)
+    suspend fun deleteForHabit(habitId: Long)
 }
 
-class OccurrenceUseCase_Impl(@JvmField val database: RoomDatabase) : OccurrenceUseCase {
-    val db: RoomDatabase get() = database
-
+class ReminderOccurrenceDao_Impl(@JvmField val database: RoomDatabase) : ReminderOccurrenceDao {
     private fun bind(statement: SQLiteStatement, entity: ReminderOccurrenceEntity) {
         statement.bindLong(1, entity.id)
         statement.bindLong(2, entity.habitId)
@@ -47,7 +45,7 @@ class OccurrenceUseCase_Impl(@JvmField val database: RoomDatabase) : OccurrenceU
             "INSERT OR REPLACE INTO `reminder_occurrences` (`id`,`habitId`,`slotId`,`scheduledDate`,`scheduledAtEpochMs`,`state`,`exact`,`snoozeUntilEpochMs`,`snoozeCount`,`notifiedAtEpochMs`,`resolveDeadlineMs`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)"
 
         override fun bind(statement: SQLiteStatement, entity: ReminderOccurrenceEntity) =
-            this@OccurrenceUseCase_Impl.bind(statement, entity)
+            this@ReminderOccurrenceDao_Impl.bind(statement, entity)
     }
 
     private val updateAdapter = object : EntityDeleteOrUpdateAdapter<ReminderOccurrenceEntity>() {
@@ -55,19 +53,19 @@ class OccurrenceUseCase_Impl(@JvmField val database: RoomDatabase) : OccurrenceU
             "UPDATE OR ABORT `reminder_occurrences` SET `id` = ?,`habitId` = ?,`slotId` = ?,`scheduledDate` = ?,`scheduledAtEpochMs` = ?,`state` = ?,`exact` = ?,`snoozeUntilEpochMs` = ?,`snoozeCount` = ?,`notifiedAtEpochMs` = ?,`resolveDeadlineMs` = ? WHERE `id` = ?"
 
         override fun bind(statement: SQLiteStatement, entity: ReminderOccurrenceEntity) {
-            this@OccurrenceUseCase_Impl.bind(statement, entity)
+            this@ReminderOccurrenceDao_Impl.bind(statement, entity)
             statement.bindLong(12, entity.id)
         }
     }
 
-    override suspend fun getForReminder(habitId: Long) =
+    override suspend fun getForHabit(habitId: Long) =
         performSuspending(database, true, false, QueryFunction(8, habitId)) as List<ReminderOccurrenceEntity>
 
     override suspend fun findById(id: Long) =
         performSuspending(database, true, false, QueryFunction(10, id)) as ReminderOccurrenceEntity?
 
     override suspend fun find(habitId: Long, slotId: Long, date: String) =
-        performSuspending(database, true, false, o80(habitId, slotId, date)) as ReminderOccurrenceEntity?
+        performSuspending(database, true, false, OccurrenceOnDateQuery(habitId, slotId, date)) as ReminderOccurrenceEntity?
 
     override suspend fun save(occurrence: ReminderOccurrenceEntity): Long =
         performSuspending(database, false, true) { saveAdapter.insertAndReturnId(it, occurrence) }
@@ -80,7 +78,7 @@ class OccurrenceUseCase_Impl(@JvmField val database: RoomDatabase) : OccurrenceU
         performSuspending(database, false, true, QueryFunction(9, id))
     }
 
-    override suspend fun deleteForReminder(habitId: Long) {
+    override suspend fun deleteForHabit(habitId: Long) {
         performSuspending(database, false, true, QueryFunction(7, habitId))
     }
 }
@@ -98,7 +96,7 @@ class OccurrenceQueries(private val kind: Int) : (SQLiteConnection) -> Any? {
 }
 
 /** The occurrence of one slot of a habit on one date, or null. */
-class o80(private val habitId: Long, private val slotId: Long, private val date: String) :
+class OccurrenceOnDateQuery(private val habitId: Long, private val slotId: Long, private val date: String) :
     (SQLiteConnection) -> ReminderOccurrenceEntity? {
     override fun invoke(connection: SQLiteConnection) =
         connection.prepare("SELECT * FROM reminder_occurrences WHERE habitId = ? AND slotId = ? AND scheduledDate = ?").use {
