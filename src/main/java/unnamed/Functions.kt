@@ -16,11 +16,11 @@ fun interface OneArgFunction {
 fun interface ContentLambda : OneArgFunction
 
 /** Answers a slot: (habit id, slot, status). */
-fun interface LoadReceiver {
+fun interface AnswerSlotCallback {
     fun invoke(habitId: Long, slot: SlotItem, status: SlotStatus)
 }
 
 /** Clears a slot's answer: (habit id, slot). */
-fun interface PairCallback {
+fun interface ClearSlotCallback {
     fun invoke(habitId: Long, slot: SlotItem)
 }

@@ -19,7 +19,7 @@ import com.gartelor.constanza.core.ui.MainActivity
 class MainContent(private val activity: MainActivity, variant: Int) : (Composer, Int) -> Unit {
     private val content: @Composable () -> Unit = {
         val taps = activity.reminderTapCount.value
-        val holder = remember { ViewModelProvider(activity)[ShellHolder::class.java] }
+        val holder = remember { ViewModelProvider(activity)[TodayViewModel::class.java] }
         LaunchedEffect(taps) {
             if (taps > 0) holder.showToday()
         }

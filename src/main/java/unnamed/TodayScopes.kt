@@ -6,13 +6,13 @@ import androidx.compose.runtime.Composer as RealComposer
 // What each Today composable's restart group runs again: the same call with the same arguments.
 
 class TodayRouteScope(private val a0: ComposableAction, private val a1: ComposableAction, private val a2: ComposableAction,
-    private val holder: ShellHolder?, private val changed: Int, kind: Int) : RestartBlock {
+    private val holder: TodayViewModel?, private val changed: Int, kind: Int) : RestartBlock {
     override fun restart(composer: RealComposer, changed: Int) =
         UiHelpersKt.TodayRoute(a0, a1, a2, holder, UiComposer(composer), ComposeInternals.restartFlags(this.changed))
 }
 
-class TodayContentScope(private val state: TodayUiState, private val onToggle: ContentLambda, private val onAnswer: LoadReceiver,
-    private val onClear: PairCallback, private val a1: ComposableAction, private val a2: ComposableAction,
+class TodayContentScope(private val state: TodayUiState, private val onToggle: ContentLambda, private val onAnswer: AnswerSlotCallback,
+    private val onClear: ClearSlotCallback, private val a1: ComposableAction, private val a2: ComposableAction,
     private val a3: ComposableAction, private val a4: ComposableAction, private val a5: ComposableAction,
     private val a6: ComposableAction, private val a7: ComposableAction, private val changed: Int) : RestartBlock {
     override fun restart(composer: RealComposer, changed: Int) = UiHelpersKt.TodayContent(state, onToggle, onAnswer, onClear,

@@ -535,21 +535,21 @@ public abstract class UiHelpersKt {
 
     /**
      * When bit 0 of $changed is set and defaults are still valid, the previously passed
-     * shellHolder is kept. Otherwise the holder is resolved from the current store owner, and
+     * view model is kept. Otherwise the view model is resolved from the current store owner, and
      * composing without an owner is reported as an illegal state.
      */
-    public static final void TodayRoute(ComposableAction composableAction0, ComposableAction composableAction1, ComposableAction composableAction2, ShellHolder shellHolder0, UiComposer composer0, int $changed) {
+    public static final void TodayRoute(ComposableAction composableAction0, ComposableAction composableAction1, ComposableAction composableAction2, TodayViewModel viewModel0, UiComposer composer0, int $changed) {
         composableAction0.getClass();
         composer0.startRestartGroup(1483545573);
         int v = $changed | (composer0.changedInstance(composableAction0) ? 4 : 2) | (composer0.changedInstance(composableAction1) ? 32 : 16) | (composer0.changedInstance(composableAction2) ? 256 : 128) | 0x400;
-        ShellHolder shellHolder1;
+        TodayViewModel viewModel1;
         if(composer0.shouldExecute(v & 1, (v & 0x493) != 1170)) {
             composer0.startDefaults();
             int v2;
             if(($changed & 1) != 0 && !composer0.isDefaultsInvalid()) {
                 composer0.skipToGroupEnd();
                 v2 = v & ~0x1c00;
-                shellHolder1 = shellHolder0;
+                viewModel1 = viewModel0;
             }
             else {
                 StoreOwner storeOwner0 = LocalViewModel.current(composer0);
@@ -558,78 +558,78 @@ public abstract class UiHelpersKt {
                 }
                 OwnerScope ownerScope0 = ComposeOps.rememberOwnerScope(OwnerKeys.of(storeOwner0), composer0);
                 ExtrasBundle extras = storeOwner0.defaultExtras();
-                shellHolder1 = (ShellHolder)ViewModelFactory.resolve(kotlin.jvm.JvmClassMappingKt.getKotlinClass(ShellHolder.class), storeOwner0, ownerScope0, extras, composer0);
+                viewModel1 = (TodayViewModel)ViewModelFactory.resolve(kotlin.jvm.JvmClassMappingKt.getKotlinClass(TodayViewModel.class), storeOwner0, ownerScope0, extras, composer0);
                 v2 = v & ~0x1c00;
             }
             composer0.endDefaults();
-            StateValue uiState = TransitionHelpers.collectAsState(shellHolder1.uiState, composer0);
+            StateValue uiState = TransitionHelpers.collectAsState(viewModel1.uiState, composer0);
             LifecycleHandle lifecycle = (LifecycleHandle)composer0.consume(LifecycleKeys.LOCAL_LIFECYCLE);
             // The lifecycle effect is rebuilt when either the lifecycle or the holder changes.
-            boolean z = composer0.changedInstance(shellHolder1) | composer0.changedInstance(lifecycle);
+            boolean z = composer0.changedInstance(viewModel1) | composer0.changedInstance(lifecycle);
             Object rememberedValue0 = composer0.rememberedValue();
             EmptyMarker empty = SlotMarkers.EMPTY;
             if(z || rememberedValue0 == empty) {
-                rememberedValue0 = new TodayInit(17, lifecycle, shellHolder1);
+                rememberedValue0 = new TodayInit(17, lifecycle, viewModel1);
                 composer0.updateRememberedValue(rememberedValue0);
             }
             EffectHelpers.disposableEffect(lifecycle, (ContentLambda)rememberedValue0, composer0);
             TodayUiState todayUiState0 = (TodayUiState)uiState.getValue();
-            // Every view-model callback below is remembered per shellHolder instance, so a new
+            // Every view-model callback below is remembered per view model instance, so a new
             // holder rebuilds all of them.
-            boolean h1 = composer0.changedInstance(shellHolder1);
+            boolean h1 = composer0.changedInstance(viewModel1);
             Object rememberedValue1 = composer0.rememberedValue();
             if(h1 || rememberedValue1 == empty) {
-                ExpandFunction expandFunction = new ExpandFunction(1, shellHolder1, ShellHolder.class, "toggleExpanded", "toggleExpanded(J)V", 0, 16);
+                ExpandFunction expandFunction = new ExpandFunction(1, viewModel1, TodayViewModel.class, "toggleExpanded", "toggleExpanded(J)V", 0, 16);
                 composer0.updateRememberedValue(expandFunction);
                 rememberedValue1 = expandFunction;
             }
             ContentLambda onToggleExpanded = (ContentLambda)rememberedValue1;
-            boolean h2 = composer0.changedInstance(shellHolder1);
+            boolean h2 = composer0.changedInstance(viewModel1);
             Object rememberedValue2 = composer0.rememberedValue();
             if(h2 || rememberedValue2 == empty) {
-                AnswerFunction answerFunction = new AnswerFunction(3, 0, ShellHolder.class, shellHolder1, "answer",
+                AnswerFunction answerFunction = new AnswerFunction(3, 0, TodayViewModel.class, viewModel1, "answer",
                         "answer(JLcom/gartelor/constanza/tracking/TodaySlot;Lcom/gartelor/constanza/tracking/InAppEntryStatus;)V");
                 composer0.updateRememberedValue(answerFunction);
                 rememberedValue2 = answerFunction;
             }
-            LoadReceiver onAnswer = (LoadReceiver)rememberedValue2;
-            boolean h3 = composer0.changedInstance(shellHolder1);
+            AnswerSlotCallback onAnswer = (AnswerSlotCallback)rememberedValue2;
+            boolean h3 = composer0.changedInstance(viewModel1);
             Object rememberedValue3 = composer0.rememberedValue();
             if(h3 || rememberedValue3 == empty) {
-                ClearFunction clearFunction = new ClearFunction(2, shellHolder1, ShellHolder.class, "clearAnswer",
+                ClearFunction clearFunction = new ClearFunction(2, viewModel1, TodayViewModel.class, "clearAnswer",
                         "clearAnswer(JLcom/gartelor/constanza/tracking/TodaySlot;)V", 0, 5);
                 composer0.updateRememberedValue(clearFunction);
                 rememberedValue3 = clearFunction;
             }
-            PairCallback onClear = (PairCallback)rememberedValue3;
-            boolean h4 = composer0.changedInstance(shellHolder1);
+            ClearSlotCallback onClear = (ClearSlotCallback)rememberedValue3;
+            boolean h4 = composer0.changedInstance(viewModel1);
             Object rememberedValue4 = composer0.rememberedValue();
             if(h4 || rememberedValue4 == empty) {
-                ViewModelAction action = new ViewModelAction(0, shellHolder1, ShellHolder.class, "recordNotificationPermissionRequested",
+                ViewModelAction action = new ViewModelAction(0, viewModel1, TodayViewModel.class, "recordNotificationPermissionRequested",
                         "recordNotificationPermissionRequested()V", 0, 11);
                 composer0.updateRememberedValue(action);
                 rememberedValue4 = action;
             }
             ComposableAction onPermissionRequested = (ComposableAction)rememberedValue4;
-            boolean h5 = composer0.changedInstance(shellHolder1);
+            boolean h5 = composer0.changedInstance(viewModel1);
             Object rememberedValue5 = composer0.rememberedValue();
             if(h5 || rememberedValue5 == empty) {
-                rememberedValue5 = new ViewModelAction(0, shellHolder1, ShellHolder.class, "showPreviousDay", "showPreviousDay()V", 0, 12);
+                rememberedValue5 = new ViewModelAction(0, viewModel1, TodayViewModel.class, "showPreviousDay", "showPreviousDay()V", 0, 12);
                 composer0.updateRememberedValue(rememberedValue5);
             }
             ComposableAction onPreviousDay = (ComposableAction)rememberedValue5;
-            boolean h6 = composer0.changedInstance(shellHolder1);
+            boolean h6 = composer0.changedInstance(viewModel1);
             Object rememberedValue6 = composer0.rememberedValue();
             if(h6 || rememberedValue6 == empty) {
-                ViewModelAction action = new ViewModelAction(0, shellHolder1, ShellHolder.class, "showNextDay", "showNextDay()V", 0, 13);
+                ViewModelAction action = new ViewModelAction(0, viewModel1, TodayViewModel.class, "showNextDay", "showNextDay()V", 0, 13);
                 composer0.updateRememberedValue(action);
                 rememberedValue6 = action;
             }
             ComposableAction onNextDay = (ComposableAction)rememberedValue6;
-            boolean h7 = composer0.changedInstance(shellHolder1);
+            boolean h7 = composer0.changedInstance(viewModel1);
             Object rememberedValue7 = composer0.rememberedValue();
             if(h7 || rememberedValue7 == empty) {
-                ViewModelAction action = new ViewModelAction(0, shellHolder1, ShellHolder.class, "showToday", "showToday()V", 0, 10);
+                ViewModelAction action = new ViewModelAction(0, viewModel1, TodayViewModel.class, "showToday", "showToday()V", 0, 10);
                 composer0.updateRememberedValue(action);
                 rememberedValue7 = action;
             }
@@ -639,15 +639,15 @@ public abstract class UiHelpersKt {
         }
         else {
             composer0.skipToGroupEnd();
-            shellHolder1 = shellHolder0;
+            viewModel1 = viewModel0;
         }
         ScopeUpdate scopeUpdate0 = composer0.endRestartGroup();
         if(scopeUpdate0 != null) {
-            scopeUpdate0.block = new TodayRouteScope(composableAction0, composableAction1, composableAction2, shellHolder1, $changed, 4);
+            scopeUpdate0.block = new TodayRouteScope(composableAction0, composableAction1, composableAction2, viewModel1, $changed, 4);
         }
     }
 
-    public static final void TodayContent(TodayUiState todayUiState0, ContentLambda function11, LoadReceiver function12, PairCallback function20, ComposableAction composableAction1, ComposableAction composableAction2, ComposableAction composableAction3, ComposableAction composableAction4, ComposableAction composableAction5, ComposableAction composableAction6, ComposableAction composableAction7, UiComposer composer0, int $changed) {
+    public static final void TodayContent(TodayUiState todayUiState0, ContentLambda function11, AnswerSlotCallback function12, ClearSlotCallback function20, ComposableAction composableAction1, ComposableAction composableAction2, ComposableAction composableAction3, ComposableAction composableAction4, ComposableAction composableAction5, ComposableAction composableAction6, ComposableAction composableAction7, UiComposer composer0, int $changed) {
         todayUiState0.getClass();
         function11.getClass();
         function12.getClass();

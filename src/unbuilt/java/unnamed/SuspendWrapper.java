@@ -13,13 +13,13 @@ public final class SuspendWrapper extends nt {
     }
 
     /**
-     * Resume hook: stores the result, sets label's top bit and calls loadAndArm again with this as
+     * Resume hook: stores the result, sets label's top bit and calls cancelAndDeleteOccurrences again with this as
      * its state.
      */
     @Override
     public final Object s(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.scheduler.loadAndArm(0L, this);
+        return this.scheduler.cancelAndDeleteOccurrences(0L, this);
     }
 }

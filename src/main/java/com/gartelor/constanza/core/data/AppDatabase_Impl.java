@@ -16,7 +16,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.JvmClassMappingKt;
-import kotlin.reflect.KClass;
 import unnamed.DaoFactory;
 import unnamed.HabitDao;
 import unnamed.EntryDao;
@@ -33,16 +32,11 @@ public final class AppDatabase_Impl extends AppDatabase {
     public AppDatabase_Impl() {
         // Each DAO gets a distinct integer from 0 to 4. The field fed by each index must stay
         // paired with the getter that reads it.
-        DaoFactory factory = new DaoFactory(this, 0);
-        this.habitDao = LazyKt.lazy(factory);
-        DaoFactory factory1 = new DaoFactory(this, 1);
-        this.scheduleDao = LazyKt.lazy(factory1);
-        DaoFactory factory2 = new DaoFactory(this, 2);
-        this.reminderSlotDao = LazyKt.lazy(factory2);
-        DaoFactory factory3 = new DaoFactory(this, 3);
-        this.entryDao = LazyKt.lazy(factory3);
-        DaoFactory factory4 = new DaoFactory(this, 4);
-        this.reminderOccurrenceDao = LazyKt.lazy(factory4);
+        this.habitDao = LazyKt.lazy(new DaoFactory(this, 0));
+        this.scheduleDao = LazyKt.lazy(new DaoFactory(this, 1));
+        this.reminderSlotDao = LazyKt.lazy(new DaoFactory(this, 2));
+        this.entryDao = LazyKt.lazy(new DaoFactory(this, 3));
+        this.reminderOccurrenceDao = LazyKt.lazy(new DaoFactory(this, 4));
     }
 
     public final Lazy entryDao;
@@ -80,19 +74,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     public final LinkedHashMap getRequiredTypeConverterClasses() {
         // Every DAO interface maps to the same empty converter list. A new DAO needs its own entry
         // here.
-        LinkedHashMap _UtilJvmKt = new LinkedHashMap();
-        KClass key = JvmClassMappingKt.getKotlinClass(HabitDao.class);
-        _UtilJvmKt.put(key, CollectionsKt.emptyList());
-        KClass key2 = JvmClassMappingKt.getKotlinClass(ScheduleDao.class);
-        _UtilJvmKt.put(key2, CollectionsKt.emptyList());
-        KClass key3 = JvmClassMappingKt.getKotlinClass(ReminderSlotDao.class);
-        _UtilJvmKt.put(key3, CollectionsKt.emptyList());
-        KClass key4 = JvmClassMappingKt.getKotlinClass(EntryDao.class);
-        _UtilJvmKt.put(key4, CollectionsKt.emptyList());
-        KClass key5 = JvmClassMappingKt.getKotlinClass(ReminderOccurrenceDao.class);
-        _UtilJvmKt.put(key5, CollectionsKt.emptyList());
+        LinkedHashMap converters = new LinkedHashMap();
+        converters.put(JvmClassMappingKt.getKotlinClass(HabitDao.class), CollectionsKt.emptyList());
+        converters.put(JvmClassMappingKt.getKotlinClass(ScheduleDao.class), CollectionsKt.emptyList());
+        converters.put(JvmClassMappingKt.getKotlinClass(ReminderSlotDao.class), CollectionsKt.emptyList());
+        converters.put(JvmClassMappingKt.getKotlinClass(EntryDao.class), CollectionsKt.emptyList());
+        converters.put(JvmClassMappingKt.getKotlinClass(ReminderOccurrenceDao.class), CollectionsKt.emptyList());
 
-        return _UtilJvmKt;
+        return converters;
     }
 
     @Override

@@ -26,7 +26,7 @@ import java.time.format.FormatStyle
  * it through this constructor, with the activity's application, whose component it reads.
  */
 @Suppress("UNUSED_PARAMETER")
-class ShellHolder(application: Application, handle: SavedStateHandle) : AndroidViewModel(application) {
+class TodayViewModel(application: Application, handle: SavedStateHandle) : AndroidViewModel(application) {
     private val component = (application as ComponentOwner).generatedComponent() as AppComponentImpl
     private val clock: DateProvider = component.clockProvider.get()
     private var day = TodayDate(clock.today(), null)
