@@ -1,26 +1,13 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.os.LocaleList;
-import android.text.Spannable;
-import android.text.style.AbsoluteSizeSpan;
-import android.text.style.ForegroundColorSpan;
-import android.text.style.LocaleSpan;
-import android.text.style.RelativeSizeSpan;
 
 import com.gartelor.constanza.R;
 
-import java.lang.reflect.Method;
 import java.time.DayOfWeek;
 import java.time.Instant;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Locale;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -8,11 +8,11 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import java.time.LocalDate
 import kotlinx.coroutines.flow.first
+import unnamed.DateProvider
 import unnamed.EntryStatus
 import unnamed.ReviewDecision
 import unnamed.ReviewNotifier
 import unnamed.ReviewPlanner
-import unnamed.DateProvider
 
 class DayReviewFireWorker @AssistedInject constructor(
     @Assisted appContext: Context,

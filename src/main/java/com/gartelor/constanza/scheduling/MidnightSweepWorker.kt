@@ -2,14 +2,14 @@ package com.gartelor.constanza.scheduling
 
 import android.content.Context
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import unnamed.ReminderScheduler
-import androidx.work.ExistingPeriodicWorkPolicy
-import unnamed.MidnightSweepScheduler
 import unnamed.DateProvider
+import unnamed.MidnightSweepScheduler
+import unnamed.ReminderScheduler
 
 class MidnightSweepWorker @AssistedInject constructor(
     @Assisted appContext: Context,

@@ -6,8 +6,8 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import unnamed.ReminderScheduler
 import unnamed.DateProvider
+import unnamed.ReminderScheduler
 
 class ReconcileWorker @AssistedInject constructor(
     @Assisted appContext: Context,

@@ -33,11 +33,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import unnamed.AlarmScheduler
 import unnamed.AppComponentImpl
-import unnamed.HabitEntity
-import unnamed.ScheduleEntity
-import unnamed.ReminderSlotEntity
 import unnamed.EntryEntity
+import unnamed.HabitEntity
 import unnamed.ReminderOccurrenceEntity
+import unnamed.ReminderSlotEntity
+import unnamed.ScheduleEntity
 import unnamed.settingsDataStore
 
 /** J3-J8 from the planner, the receivers and the workers, through the app's graph and worker factory. */

@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppComponentImpl
 import unnamed.HabitEntity
-import unnamed.ScheduleEntity
 import unnamed.ReminderSlotEntity
+import unnamed.ScheduleEntity
 
 /** J9 and the receivers' WorkManager joins, through the app's graph. */
 @RunWith(RobolectricTestRunner::class)

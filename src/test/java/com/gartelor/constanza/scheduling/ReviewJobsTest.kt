@@ -29,10 +29,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.AlarmScheduler
 import unnamed.AppComponentImpl
-import unnamed.HabitEntity
-import unnamed.ScheduleEntity
-import unnamed.ReminderSlotEntity
 import unnamed.EntryEntity
+import unnamed.HabitEntity
+import unnamed.ReminderSlotEntity
+import unnamed.ScheduleEntity
 import unnamed.StartOfWeek
 import unnamed.settingsDataStore
 import unnamed.weekStart

@@ -15,16 +15,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import unnamed.EntryDao_Impl
 import unnamed.ComposeUtils
 import unnamed.DailySchedule
 import unnamed.Entry
+import unnamed.EntryDao_Impl
+import unnamed.EntryEntity
 import unnamed.EntryStatus
 import unnamed.HabitEntity
 import unnamed.OccurrenceQueries
-import unnamed.ReminderSlotEntity
-import unnamed.EntryEntity
 import unnamed.ReminderOccurrenceEntity
+import unnamed.ReminderSlotEntity
 
 // A plain Application: the app's own start would open the same database file beside the test.
 @RunWith(RobolectricTestRunner::class)

@@ -22,8 +22,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import unnamed.AppComponentImpl
-import unnamed.ComposeUtils
 import unnamed.ComponentOwner
+import unnamed.ComposeUtils
 import unnamed.HabitEntity
 import unnamed.ReminderSlotEntity
 import java.time.DayOfWeek
