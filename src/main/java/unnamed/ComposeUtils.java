@@ -8,9 +8,7 @@ import java.time.DayOfWeek;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.util.LinkedHashSet;
-import java.util.Objects;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Abstract base whose kind selects the behaviour of toString and hashCode, and which also holds
@@ -52,48 +50,40 @@ public abstract class ComposeUtils {
     }
 
     public static final Entry rowToEntity(EntryEntity row) {
-        // A stored UNKNOWN status is refused rather than mapped. A linkedId of 0 reads back as
+        // A stored UNKNOWN status is refused rather than mapped. A slotId of 0 reads back as
         // null.
         EntryStatus status = EntryStatus.valueOf(row.status);
         if (status == EntryStatus.UNKNOWN) {
-            Intrinsics.throwIllegalState("EntryStatus.UNKNOWN must never be persisted — absence of a row IS unknown (design.md §8.1).");
-            return null;
+            throw new IllegalStateException("EntryStatus.UNKNOWN must never be persisted — absence of a row IS unknown (design.md §8.1).");
         } else {
             long habitId = row.habitId;
-            LocalDate date = Objects.requireNonNull(LocalDate.parse(row.date));
-            long linkedId = row.slotId;
-            Long linked;
-            if (linkedId != 0L) {
-                linked = linkedId;
+            LocalDate date = LocalDate.parse(row.date);
+            Long slotId;
+            if (row.slotId != 0L) {
+                slotId = row.slotId;
             } else {
-                linked = null;
+                slotId = null;
             }
 
             // Instant.parse throws DateTimeParseException on text that is not an ISO instant.
-            return new Entry(habitId, date, linked, status, row.value, Instant.parse(row.answeredAt));
+            return new Entry(habitId, date, slotId, status, row.value, Instant.parse(row.answeredAt));
         }
     }
 
     /**
-     * startDate may be null and stays null. createdAt is required and must parse as an ISO
+     * archivedAt may be null and stays null. createdAt is required and must parse as an ISO
      * instant.
      */
     public static final Habit rowToRecord(HabitEntity row) {
-        long id = row.id;
-        String name = row.name;
-        int position = row.colorArgb;
-        String icon = row.notes;
-        boolean archived = row.archived;
-        String startDate = row.archivedAt;
-        LocalDate date;
-        if (startDate != null) {
-            date = LocalDate.parse(startDate);
+        LocalDate archivedAt;
+        if (row.archivedAt != null) {
+            archivedAt = LocalDate.parse(row.archivedAt);
         } else {
-            date = null;
+            archivedAt = null;
         }
 
         Instant createdAt = Instant.parse(row.createdAt);
-        return new Habit(id, name, position, icon, archived, date, createdAt);
+        return new Habit(row.id, row.name, row.colorArgb, row.notes, row.archived, archivedAt, createdAt);
     }
 
     /**
@@ -106,24 +96,22 @@ public abstract class ComposeUtils {
         String kind = row.kind;
         switch (kind) {
             case "DAILY":
-                return new DailySchedule(Objects.requireNonNull(weekStart));
+                return new DailySchedule(weekStart);
             case "TIMES_PER_DAY":
-                return new TimesPerDaySchedule(Objects.requireNonNull(weekStart));
+                return new TimesPerDaySchedule(weekStart);
             case "MONTHLY": {
                 Number dayOfMonth = row.dayOfMonth;
                 if (dayOfMonth != null) {
                     return new MonthlySchedule(dayOfMonth.intValue(), weekStart);
                 }
-                Intrinsics.throwIllegalState("Required value was null.");
-                return null;
+                throw new IllegalStateException("Required value was null.");
             }
             case "N_TIMES_PER_WEEK": {
                 Number timesPerWeek = row.timesPerWeek;
                 if (timesPerWeek != null) {
                     return new WeeklyCountSchedule(timesPerWeek.intValue(), weekStart);
                 }
-                Intrinsics.throwIllegalState("Required value was null.");
-                return null;
+                throw new IllegalStateException("Required value was null.");
             }
             case "DAYS_OF_WEEK": {
                 Number daysMask = row.daysOfWeekMask;
@@ -131,8 +119,7 @@ public abstract class ComposeUtils {
                     LinkedHashSet days = UtilityFunctions.daysFromMask(daysMask.intValue());
                     return new DaysOfWeekSchedule(days, weekStart);
                 }
-                Intrinsics.throwIllegalState("Required value was null.");
-                return null;
+                throw new IllegalStateException("Required value was null.");
             }
             case "EVERY_N_DAYS": {
                 Number intervalDays = row.intervalDays;
@@ -142,11 +129,9 @@ public abstract class ComposeUtils {
                         LocalDate date = LocalDate.parse(anchorDate);
                         return new EveryNDaysSchedule(intervalDays.intValue(), date, weekStart);
                     }
-                    Intrinsics.throwIllegalState("Required value was null.");
-                    return null;
+                    throw new IllegalStateException("Required value was null.");
                 }
-                Intrinsics.throwIllegalState("Required value was null.");
-                return null;
+                throw new IllegalStateException("Required value was null.");
             }
             default:
                 break;
@@ -157,24 +142,17 @@ public abstract class ComposeUtils {
 
     /**
      * This is the inverse of rowToRecord: dates and instants are stored as ISO strings, and a null
-     * start date stays null.
+     * archivedAt stays null.
      */
     public static final HabitEntity toRow(Habit record) {
-        long id = record.id;
-        String name = record.name;
-        int position = record.colorArgb;
-        String icon = record.notes;
-        boolean isArchived = record.archived;
-        LocalDate startDate = record.archivedAt;
-        String localDate;
-        if (startDate != null) {
-            localDate = startDate.toString();
+        String archivedAt;
+        if (record.archivedAt != null) {
+            archivedAt = record.archivedAt.toString();
         } else {
-            localDate = null;
+            archivedAt = null;
         }
 
-        String instant = Objects.requireNonNull(record.createdAt.toString());
-        return new HabitEntity(id, name, position, icon, isArchived, localDate, instant);
+        return new HabitEntity(record.id, record.name, record.colorArgb, record.notes, record.archived, archivedAt, record.createdAt.toString());
     }
 
     public static final void answerChip(String label, String description, long color, NoArgFunction onClick, Composer composer, int changed) {
