@@ -16,5 +16,5 @@ data class EntryEntity(
 )
 
 /** True when one of the entries answers the given slot. */
-fun hasRecordFor(entries: List<*>, slotId: Long): Boolean =
-    entries.any { (it as EntryEntity).slotId == slotId }
+fun hasRecordFor(entries: List<EntryEntity>, slotId: Long): Boolean =
+    entries.any { it.slotId == slotId }

@@ -125,7 +125,7 @@ class ReminderScheduler(
         val db = entryDao.database
         val existing = performSuspending(
             db, true, false, EntryQueries(0, occ.habitId, occ.scheduledDate)
-        ) as List<*>
+        ) as List<EntryEntity>
         // Matching on slotId keeps repeated sweeps from writing duplicate MISSED entries.
         if (!hasRecordFor(existing, occ.slotId)) {
             val entry = EntryEntity(

@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config
 import unnamed.ComposeUtils
 import unnamed.DailySchedule
 import unnamed.Entry
-import unnamed.EntryDao_Impl
 import unnamed.EntryEntity
 import unnamed.EntryStatus
 import unnamed.HabitEntity
@@ -64,7 +63,7 @@ class AppDatabaseTest {
         db.scheduleDao().upsert(ComposeUtils.newScheduleRow(habitId, "DAILY", DayOfWeek.MONDAY))
         val morning = db.reminderSlotDao().insert(ReminderSlotEntity(0, habitId, 480, true))
         val evening = db.reminderSlotDao().insert(ReminderSlotEntity(0, habitId, 1200, false))
-        val entries = db.entryDao() as EntryDao_Impl
+        val entries = db.entryDao()
         for (date in listOf("2026-01-04", "2026-01-05", "2026-01-06")) {
             entries.insert(EntryEntity(0, habitId, date, morning, "COMPLETED", null, "${date}T08:01:00Z", "NOTIFICATION"))
         }
