@@ -19,9 +19,9 @@ import com.gartelor.constanza.core.ui.MainActivity
 class MainContent(private val activity: MainActivity, variant: Int) : (Composer, Int) -> Unit {
     private val content: @Composable () -> Unit = {
         val taps = activity.reminderTapCount.value
-        val holder = remember { ViewModelProvider(activity)[TodayViewModel::class.java] }
+        val viewModel = remember { ViewModelProvider(activity)[TodayViewModel::class.java] }
         LaunchedEffect(taps) {
-            if (taps > 0) holder.showToday()
+            if (taps > 0) viewModel.showToday()
         }
         MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
             // The route's three actions lead to screens this version does not hold.

@@ -5,18 +5,21 @@ import androidx.compose.runtime.Composer as RealComposer
 
 // What each Today composable's restart group runs again: the same call with the same arguments.
 
-class TodayRouteScope(private val a0: ComposableAction, private val a1: ComposableAction, private val a2: ComposableAction,
-    private val holder: TodayViewModel?, private val changed: Int, kind: Int) : RestartBlock {
-    override fun restart(composer: RealComposer, changed: Int) =
-        UiHelpersKt.TodayRoute(a0, a1, a2, holder, UiComposer(composer), ComposeInternals.restartFlags(this.changed))
+class TodayRouteScope(private val routeAction1: ComposableAction, private val routeAction2: ComposableAction,
+    private val routeAction3: ComposableAction, private val viewModel: TodayViewModel?, private val changed: Int, kind: Int) :
+    RestartBlock {
+    override fun restart(composer: RealComposer, changed: Int) = UiHelpersKt.TodayRoute(routeAction1, routeAction2, routeAction3,
+        viewModel, UiComposer(composer), ComposeInternals.restartFlags(this.changed))
 }
 
 class TodayContentScope(private val state: TodayUiState, private val onToggle: ContentLambda, private val onAnswer: AnswerSlotCallback,
-    private val onClear: ClearSlotCallback, private val a1: ComposableAction, private val a2: ComposableAction,
-    private val a3: ComposableAction, private val a4: ComposableAction, private val a5: ComposableAction,
-    private val a6: ComposableAction, private val a7: ComposableAction, private val changed: Int) : RestartBlock {
+    private val onClear: ClearSlotCallback, private val routeAction1: ComposableAction, private val routeAction2: ComposableAction,
+    private val routeAction3: ComposableAction, private val onPermissionRequested: ComposableAction,
+    private val onPreviousDay: ComposableAction, private val onNextDay: ComposableAction, private val onToday: ComposableAction,
+    private val changed: Int) : RestartBlock {
     override fun restart(composer: RealComposer, changed: Int) = UiHelpersKt.TodayContent(state, onToggle, onAnswer, onClear,
-        a1, a2, a3, a4, a5, a6, a7, UiComposer(composer), ComposeInternals.restartFlags(this.changed))
+        routeAction1, routeAction2, routeAction3, onPermissionRequested, onPreviousDay, onNextDay, onToday, UiComposer(composer),
+        ComposeInternals.restartFlags(this.changed))
 }
 
 class SlotsPanelScope(private val state: TodayUiState, private val onToggle: ContentLambda, private val handler: AnswerHandler,

@@ -542,7 +542,7 @@ public abstract class UiHelpersKt {
             composer0.endDefaults();
             StateValue uiState = TransitionHelpers.collectAsState(viewModel1.uiState, composer0);
             LifecycleHandle lifecycle = (LifecycleHandle)composer0.consume(LifecycleKeys.LOCAL_LIFECYCLE);
-            // The lifecycle effect is rebuilt when either the lifecycle or the holder changes.
+            // The lifecycle effect is rebuilt when either the lifecycle or the view model changes.
             boolean z = composer0.changedInstance(viewModel1) | composer0.changedInstance(lifecycle);
             Object rememberedValue0 = composer0.rememberedValue();
             EmptyMarker empty = SlotMarkers.EMPTY;
@@ -553,7 +553,7 @@ public abstract class UiHelpersKt {
             EffectHelpers.disposableEffect(lifecycle, (ContentLambda)rememberedValue0, composer0);
             TodayUiState todayUiState0 = (TodayUiState)uiState.getValue();
             // Every view-model callback below is remembered per view model instance, so a new
-            // holder rebuilds all of them.
+            // view model rebuilds all of them.
             boolean h1 = composer0.changedInstance(viewModel1);
             Object rememberedValue1 = composer0.rememberedValue();
             if(h1 || rememberedValue1 == empty) {
